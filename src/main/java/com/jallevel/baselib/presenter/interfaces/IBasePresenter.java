@@ -1,0 +1,8 @@
+package com.jallevel.baselib.presenter.interfaces;
+
+/**
+ * presenter基类
+ */
+
+public interface IBasePresenter {
+}
