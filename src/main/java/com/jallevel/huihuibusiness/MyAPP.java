@@ -117,7 +117,7 @@ public class MyAPP  extends Application{
         if(login!=null){
             return login;
         }else{
-            User user= getUser();
+            User user= getUser_2();
             if(user!=null) {
                 login=user.getLogin();
                 return user.getLogin();
@@ -126,7 +126,7 @@ public class MyAPP  extends Application{
             }
         }
     }
-    public User getUser() {
+    public User getUser_2() {
         if(this.user!=null){
             return this.user;
         }else{

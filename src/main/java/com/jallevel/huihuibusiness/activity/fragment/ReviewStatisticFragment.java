@@ -142,7 +142,7 @@ public class ReviewStatisticFragment extends BaseNoPresenterFragment {
 
                 // Rates outside 1–6 are ignored. Bars whose rate is missing from the list keep
                 // their earlier value.
-                switch (reviewEachPercent.getRate()) {
+                switch (reviewEachPercent.getRate().intValue()) {
                     case 1:
                         progressView1.setPrecentage(pre);
                         break;

@@ -1,0 +1,153 @@
+package com.jallevel.baselib.activity.fragment;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.jallevel.baselib.R;
+import com.jallevel.baselib.constanst.SPConstanst;
+import com.jallevel.baselib.utils.AntiShake;
+import com.jallevel.baselib.utils.SPUtils;
+
+import java.util.List;
+
+import butterknife.ButterKnife;
+
+/**
+ * 基础Fragment: inflates getLayoutResId(), binds it with ButterKnife and then calls initialize().
+ * mContext is the host activity.
+ */
+public abstract class BaseNoPresenterFragment extends Fragment {
+
+    protected Context mContext;
+    /** Optional: present only when the layout has a swipeRefreshLayout. */
+    protected SwipeRefreshLayout swipeRefreshLayout;
+    protected AntiShake shake = new AntiShake();
+
+    private ProgressDialog progressDialog;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.bind(this, view);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    pullToRefresh();
+                }
+            });
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initialize();
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void initialize();
+
+    /** Swipe on swipeRefreshLayout; by default it only stops the indicator. */
+    protected void pullToRefresh() {
+        showRefreshLayout(false);
+    }
+
+    public void showRefreshLayout(boolean refreshing) {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(refreshing);
+        }
+    }
+
+    public void showTips(String msg) {
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showTips(int resId) {
+        showTips(mContext.getString(resId));
+    }
+
+    /** Toast kept on screen for about durationMs milliseconds. */
+    public void showTips(String msg, int durationMs) {
+        final Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+        toast.show();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toast.cancel();
+            }
+        }, durationMs);
+    }
+
+    public void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(mContext);
+            progressDialog.setMessage("加载中...");
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!progressDialog.isShowing() && isAdded()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /** Finishes the host activity. */
+    public void finish() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Permission check for employee accounts (SP ACCOUNT_TYPE 1); merchant accounts have every right.
+     * Returns true when the employee lacks authItemId; an empty or missing list counts as denied. A denied
+     * view is dimmed, an allowed one restored. view may be null.
+     */
+    public boolean checkAuth(View view, String authItemId, List<String> authItemList) {
+        if (SPUtils.getPrefInt(mContext, SPConstanst.ACCOUNT_TYPE, 0) == 1) {
+            if (authItemList == null || authItemList.size() == 0) {
+                showTips("获取员工权限失败,请重新选项店铺");
+                return true;
+            }
+            if (!authItemList.contains(authItemId)) {
+                showTips("您无此权限哦！");
+                if (view != null) view.setAlpha(0.6f);
+                return true;
+            }
+        }
+        if (view != null) view.setAlpha(1f);
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jallevel.baselib.listener;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * 防重复点击：距上次有效点击不足 1 秒的点击被忽略
+ */
+public abstract class NoDoubleClickListener implements View.OnClickListener {
+
+    public static final int MIN_CLICK_DELAY_TIME = 1000;
+
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
+
+    @Override
+    public final void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    public abstract void onNoDoubleClick(View v);
+}

@@ -1,0 +1,47 @@
+// Stand-in for MPAndroidChart 3.0.x data.PieData: a pie's data set plus how its values are written.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.formatter.IValueFormatter;
+
+public class PieData {
+    private final PieDataSet dataSet;
+    private IValueFormatter valueFormatter;
+    /** dp */
+    private float valueTextSize = 13f;
+    private int valueTextColor = Color.BLACK;
+
+    public PieData(PieDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public void setValueFormatter(IValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    /** dp */
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
+    }
+
+    public PieDataSet getDataSet() {
+        return dataSet;
+    }
+
+    public IValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public int getValueTextColor() {
+        return valueTextColor;
+    }
+}
