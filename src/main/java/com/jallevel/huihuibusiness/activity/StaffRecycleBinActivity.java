@@ -97,7 +97,7 @@ public class StaffRecycleBinActivity extends BaseListRefreshActivity {
       @Override
       public void onSuccess(Result object) {
         showRefreshLayout(false);
-        List<Staff> staffList = object.getList("list", Staff.class);
+        List<Staff> staffList = object.getList("employeeVOList", Staff.class);
         // A refresh replaces the list, while load-more appends the next page to it.
         if (isRefresh)
           datas.clear();
