@@ -163,13 +163,12 @@ public class StaffTest {
 
         StaffActivity own = open(home, "员工管理");
         Screen.waitFor(() -> row(own, "赵敏") != null);
-        press(row(own, "李娜").findViewById(R.id.tvShanChu));
-        assertEquals("暂无该功能权限,请联系店主开通", Screen.toast());
-        press(row(own, "李娜").findViewById(R.id.tvEdit));
-        assertEquals("暂无该功能权限,请联系店主开通", Screen.toast());
-        ShadowToast.reset();
-        press(own.findViewById(R.id.station_header_layout));
-        assertEquals("暂无该功能权限,请联系店主开通", Screen.toast());
+        for (View denied : new View[]{row(own, "李娜").findViewById(R.id.tvShanChu), row(own, "李娜").findViewById(R.id.tvEdit),
+                own.findViewById(R.id.station_header_layout)}) {
+            ShadowToast.reset();
+            press(denied);
+            assertEquals("暂无该功能权限,请联系店主开通", Screen.toast());
+        }
         click(own, "添加员工");
         assertEquals(EditStaffActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
     }
