@@ -55,7 +55,7 @@ public class PointView extends View {
         float x = (getWidth() - total) / 2 + radius;
         float y = getHeight() / 2f;
         for (int i = 0; i < pointNumber; i++) {
-            paint.setColor(i == selectedPoint ? 0xff158cff : 0xffcccccc);
+            paint.setColor(i == selectedPoint ? 0xffffffff : 0xff888888);
             canvas.drawCircle(x, y, radius, paint);
             x += 2 * radius + gap;
         }
