@@ -204,11 +204,14 @@ public class MembersTest {
     }
 
     @Test
-    public void theMemberScreensCheckPermissionAndTheStoresAudit() throws Exception {
+    public void theCashierHasNeitherTheMemberTabNorTheReviews() throws Exception {
         // the cashier's role lacks the member tab (345)
         MainActivity staff = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
         Screen.waitFor(() -> Screen.texts(staff).contains("今日收款(元)"));
         tap(staff.findViewById(R.id.tvMember));
         assertEquals(staff.getString(R.string.feature_not_allow), Screen.toast());
+        // nor has it the reviews (145)
+        tap(staff.findViewById(R.id.reviewLayout));
+        assertEquals("您无此权限哦！", Screen.toast());
     }
 }
