@@ -180,6 +180,7 @@ public class MembersTest {
         tap(list, "发送代金券");
         Activity coupons = Screen.follow(list);
         Screen.waitFor(() -> Screen.texts(coupons).contains("已使用 0张 | 已发放 1张 | 发放总量 100张"));
+        tap(coupons, "已使用 0张 | 已发放 1张 | 发放总量 100张");
         tap(coupons, "确定发送");
         Screen.waitFor(() -> coupons.isFinishing());
         assertEquals("发送成功！", Screen.toast());
@@ -213,5 +214,17 @@ public class MembersTest {
         // nor has it the reviews (145)
         tap(staff.findViewById(R.id.reviewLayout));
         assertEquals("您无此权限哦！", Screen.toast());
+    }
+
+    @Test
+    public void memberMarketingWaitsForTheStoresAudit() throws Exception {
+        // 陈记面馆 (30003) is still being audited
+        MainActivity main = Flows.merchant("13600136000", "888888", "陈记面馆");
+        tap(main.findViewById(R.id.tvMember));
+        View tab = fragment(main, MemberFragment.class).getView();
+        tap(tab.findViewById(R.id.tvMemberSale));
+        Activity sale = Screen.follow(main);
+        tap(sale, "近期到访");
+        assertEquals("门店审核尚未通过，请通过后使用", Screen.toast());
     }
 }

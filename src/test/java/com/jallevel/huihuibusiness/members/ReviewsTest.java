@@ -114,7 +114,8 @@ public class ReviewsTest {
         tap(row(review, slow).findViewById(R.id.couponLayout));
         Intent request = shadowOf(review).peekNextStartedActivity();
         Activity coupons = Screen.follow(review);
-        Screen.waitFor(() -> Screen.texts(coupons).contains("确定发送") && Screen.texts(coupons).contains("8"));
+        Screen.waitFor(() -> Screen.texts(coupons).contains("已使用 0张 | 已发放 1张 | 发放总量 100张"));
+        tap(coupons, "已使用 0张 | 已发放 1张 | 发放总量 100张");
         tap(coupons, "确定发送");
         Screen.waitFor(coupons::isFinishing);
         assertEquals("发送成功！", Screen.toast());
