@@ -27,6 +27,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("登录") && texts.contains("注册"));
 
         splash.findViewById(R.id.btnLogin).performClick();
+        Screen.waitFor(() -> true); // ButterKnife takes the next tap (in any later test) only once the looper has run
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
