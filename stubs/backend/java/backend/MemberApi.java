@@ -22,10 +22,12 @@ import java.util.Random;
 public class MemberApi {
 
     static final long DAY = 24L * 60 * 60 * 1000;
-    /** Segments of the member marketing list: visited within RECENT_DAYS, at least LOYAL_FREQ visits, */
+    /**
+     * Segments of the member marketing list: recent (paid within RECENT_DAYS), loyal (LOYAL_FREQ
+     * visits and more), sleeping (no payment within SLEEP_DAYS), new (joined within NEW_DAYS).
+     */
     static final int RECENT_DAYS = 30;
     static final int LOYAL_FREQ = 10;
-    /** no visit for SLEEP_DAYS, joined within NEW_DAYS. */
     static final int SLEEP_DAYS = 90;
     static final int NEW_DAYS = 30;
     /** A random red packet lies between these amounts, in cents. */

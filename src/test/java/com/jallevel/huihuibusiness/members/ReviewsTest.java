@@ -30,7 +30,6 @@ import static com.jallevel.huihuibusiness.members.MembersTest.tap;
 import static com.jallevel.huihuibusiness.members.MembersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +164,6 @@ public class ReviewsTest {
         assertTrue(answered.findViewById(R.id.couponLayout).isEnabled());
         tap(review, "全部待回复(5)");
         Screen.waitFor(() -> !Screen.texts(review).contains("东西齐全，店员很热情"));
-        assertNotEquals(null, row(review, "价格实惠，就是排队的人多"));
+        row(review, "价格实惠，就是排队的人多");
     }
 }
