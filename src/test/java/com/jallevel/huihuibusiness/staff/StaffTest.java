@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -326,18 +327,23 @@ public class StaffTest {
     /** The staff list's row of the name, scrolled into view; null when the list has none. */
     private static View row(StaffActivity staff, String name) throws Exception {
         RecyclerView list = staffPage(staff).findViewById(R.id.recycleView);
-        List<Staff> rows = ((StaffManageAdapter) list.getAdapter()).getDatas();
-        for (int p = 0; p < rows.size(); p++) {
-            if (name.equals(rows.get(p).getName())) {
-                final int at = p;
-                list.scrollToPosition(at);
-                Screen.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
-                View row = list.findViewHolderForAdapterPosition(at).itemView;
-                assertEquals(name, ((TextView) row.findViewById(R.id.tvName)).getText().toString());
-                return row;
+        View[] found = new View[1];
+        Screen.waitFor(() -> {
+            found[0] = null;
+            List<Staff> rows = ((StaffManageAdapter) list.getAdapter()).getDatas();
+            for (int p = 0; p < rows.size(); p++) {
+                if (name.equals(rows.get(p).getName())) {
+                    list.scrollToPosition(p);
+                    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+                    if (holder == null || !name.contentEquals(((TextView) holder.itemView.findViewById(R.id.tvName)).getText())) {
+                        return false;
+                    }
+                    found[0] = holder.itemView;
+                }
             }
-        }
-        return null;
+            return true;
+        });
+        return found[0];
     }
 
     private static String rowText(StaffActivity staff, String name, int id) throws Exception {
@@ -418,7 +424,9 @@ public class StaffTest {
         TextView button = page.findViewById(R.id.buttonLogin);
         Screen.waitFor(() -> "立即设置".contentEquals(button.getText()));
         press(button);
-        ResetPwdActivity reset = Screen.follow(login);
+        ActivityController<ResetPwdActivity> screen =
+                Robolectric.buildActivity(ResetPwdActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ResetPwdActivity reset = screen.get();
         assertTrue(Screen.texts(reset).contains("设置登录密码"));
         PrintStream console = System.out;
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
@@ -437,5 +445,7 @@ public class StaffTest {
         click(reset, "确认");
         Screen.waitFor(reset::isFinishing);
         drainStarted(reset);
+        // Gone as on a device once finished: its SMS countdown ticks on for a minute and must lay out nothing later.
+        screen.pause().stop().destroy();
     }
 }
