@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,11 +85,11 @@ public class StaffTest {
         assertEquals("店长", rowText(staff, "赵敏敏", R.id.tvStation));
 
         press(row(staff, "赵敏敏").findViewById(R.id.tvDel));
-        assertTrue(dialogTexts().contains("是否停用员工?"));
+        assertTrue(dialogShows("是否停用员工?"));
         dialogClick("确定");
         Screen.waitFor(() -> "启用".equals(rowText(staff, "赵敏敏", R.id.tvDel)));
         press(row(staff, "赵敏敏").findViewById(R.id.tvDel));
-        assertTrue(dialogTexts().contains("是否启用员工?"));
+        assertTrue(dialogShows("是否启用员工?"));
         dialogClick("确定");
         Screen.waitFor(() -> "停用".equals(rowText(staff, "赵敏敏", R.id.tvDel)));
     }
@@ -179,7 +180,7 @@ public class StaffTest {
     public void aDeletedEmployeeIsRestoredFromTheRecycleBin() throws Exception {
         StaffActivity staff = staffScreen();
         press(row(staff, "王强").findViewById(R.id.tvShanChu));
-        assertTrue(dialogTexts().contains("是否删除员工?"));
+        assertTrue(dialogShows("是否删除员工?"));
         dialogClick("确定");
         Screen.waitFor(() -> row(staff, "王强") == null);
 
@@ -187,7 +188,7 @@ public class StaffTest {
         Screen.waitFor(() -> Screen.texts(bin).contains("王强"));
         assertTrue(Screen.texts(bin).contains("回收站"));
         click(bin, "恢复");
-        assertTrue(dialogTexts().contains("是否还原并启用员工?"));
+        assertTrue(dialogShows("是否还原并启用员工?"));
         dialogClick("确定");
         Screen.waitFor(() -> Screen.texts(bin).contains("暂无数据") && row(staff, "王强") != null);
         assertEquals("停用", rowText(staff, "王强", R.id.tvDel));
@@ -355,22 +356,8 @@ public class StaffTest {
         return page.getView();
     }
 
-    private static List<String> dialogTexts() {
-        return textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static List<String> textsOf(View root) {
-        List<String> out = new java.util.ArrayList<>();
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.addAll(textsOf(g.getChildAt(i)));
-            }
-        }
-        return out;
+    private static boolean dialogShows(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 
     private static void dialogClick(String text) throws Exception {
@@ -378,23 +365,26 @@ public class StaffTest {
         Screen.waitFor(() -> true);
     }
 
-    private static boolean clickIn(View root, String text) {
+    /** Taps the view showing the text under root, or its nearest clickable parent. */
+    private static void clickIn(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View view = root;
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
+            return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (clickIn(g.getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** 我的/更多 tab → 退出登录 → 确定. */
