@@ -159,6 +159,22 @@ public class CouponTest {
         assertTrue(texts(page(coupons, 0)).contains("使用条件:消费满0元使用"));
     }
 
+    /** The tab needs permission 346 (a cashier lacks it); a tool whose power is not 1 shows but cannot be opened. */
+    @Test
+    public void theToolNeedsThePermissionAndItsPower() throws Exception {
+        MainActivity cashier = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
+        Screen.waitFor(() -> Screen.texts(cashier).contains("营销"));
+        tap(cashier.findViewById(R.id.tvSale));
+        assertEquals("暂无该功能权限,请联系店主开通", Screen.toast());
+
+        MainActivity other = Flows.merchant("13600136000", "888888", "陈记面馆");
+        tap(other.findViewById(R.id.tvSale));
+        View tile = other.findViewById(R.id.couponLayout);
+        Screen.waitFor(() -> tile.getVisibility() == View.VISIBLE);
+        assertFalse(tile.isEnabled());
+        assertEquals(0f, tile.getAlpha(), 0f);
+    }
+
     /** Taps 保存 (a second after the last tap, as the form ignores quicker ones) and returns the toast it shows. */
     private static String save(AddCouponActivity add) throws Exception {
         tap(add.findViewById(R.id.btnConfirm));
