@@ -16,6 +16,7 @@ import com.jallevel.huihuibusiness.activity.CouponDetailActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.SelectTimeActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class CouponTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Before
+    public void clearTapGuard() throws Exception {
+        Marketing.clearTapGuard();
+    }
 
     /** Job 17: the marketing tab loads the store's tools; the coupon tile is shown and usable (power 1). */
     private CouponActivity openCoupons() throws Exception {

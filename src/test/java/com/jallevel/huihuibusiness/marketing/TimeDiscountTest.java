@@ -16,6 +16,7 @@ import com.jallevel.huihuibusiness.activity.SelectWeekTimeActivity;
 import com.jallevel.huihuibusiness.activity.SpecDiscountActivity;
 import com.jallevel.huihuibusiness.activity.TimeDiscountActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class TimeDiscountTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Before
+    public void clearTapGuard() throws Exception {
+        Marketing.clearTapGuard();
+    }
 
     private TimeDiscountActivity openTimeDiscount() throws Exception {
         Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
