@@ -99,11 +99,11 @@ public class CouponTest {
         tap(add.findViewById(R.id.openTimeLayout));
         Intent timeIntent = shadowOf(add).peekNextStartedActivity();
         SelectTimeActivity times = Screen.follow(add);
-        pickTimes(times, 2031, 1, 1, 9, 0, 2031, 6, 30, 22, 0);
+        pickTimes(times, 2090, 1, 1, 9, 0, 2090, 6, 30, 22, 0);
         tap(times.findViewById(R.id.tvRightText));
         assertTrue(times.isFinishing());
         shadowOf(add).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(times).getResultIntent());
-        assertTrue(Screen.texts(add).contains("2031-01-01 09:00:00至2031-06-30 22:00:59"));
+        assertTrue(Screen.texts(add).contains("2090-01-01 09:00:00至2090-06-30 22:00:59"));
 
         tap(add.findViewById(R.id.valueTimeLayout));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -138,11 +138,11 @@ public class CouponTest {
         tap(add.findViewById(R.id.openTimeLayout));
         Intent timeIntent = shadowOf(add).peekNextStartedActivity();
         SelectTimeActivity times = Screen.follow(add);
-        pickTimes(times, 2031, 3, 2, 10, 0, 2031, 3, 1, 10, 0);
+        pickTimes(times, 2090, 3, 2, 10, 0, 2090, 3, 1, 10, 0);
         tap(times.findViewById(R.id.tvRightText));
         assertEquals("结束时间需要大于开始时间哦", Screen.toast());
         assertFalse(times.isFinishing());
-        pickTimes(times, 2031, 3, 1, 10, 0, 2031, 3, 1, 10, 0);
+        pickTimes(times, 2090, 3, 1, 10, 0, 2090, 3, 1, 10, 0);
         tap(times.findViewById(R.id.tvRightText));
         shadowOf(add).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(times).getResultIntent());
 

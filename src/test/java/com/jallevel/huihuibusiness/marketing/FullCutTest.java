@@ -63,7 +63,7 @@ public class FullCutTest {
         Intent addIntent = shadowOf(fullCut).peekNextStartedActivity();
         AddFullCutActivity add = Screen.follow(fullCut);
         Screen.type(add.getWindow().getDecorView(), R.id.etName, "春节满减");
-        pickRange(add, 2031, 1, 20, 2031, 2, 10);
+        pickRange(add, 2090, 1, 20, 2090, 2, 10);
         tap(add.findViewById(R.id.btnAddNext));
         fillRule(add, 0, "100", "10");
         fillRule(add, 1, "200", "30");
@@ -96,7 +96,7 @@ public class FullCutTest {
         Screen.type(add.getWindow().getDecorView(), R.id.etName, "周末满减");
         tap(confirm);
         assertEquals("请设置活动时间", Screen.toast());
-        pickRange(add, 2031, 5, 1, 2031, 5, 31);
+        pickRange(add, 2090, 5, 1, 2090, 5, 31);
         tap(confirm);
         assertEquals("请输入消费金额", Screen.toast());
         fillRule(add, 0, "100", "");

@@ -62,13 +62,14 @@ public class TimeDiscountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSetting).performClick();
         pick(8, 5);
         Screen.waitFor(() -> Screen.texts(discount).contains("8.5折优惠"));
+        answered();
 
         SpecDiscountActivity spec = openSpec(discount);
         View date = page(spec, 0);
         tap(date.findViewById(R.id.timeLayout));
         Intent timeIntent = shadowOf(spec).peekNextStartedActivity();
         SelectTimeActivity times = Screen.follow(spec);
-        pickTimes(times, 2031, 10, 1, 0, 0, 2031, 10, 7, 23, 59);
+        pickTimes(times, 2090, 10, 1, 0, 0, 2090, 10, 7, 23, 59);
         tap(times.findViewById(R.id.tvRightText));
         shadowOf(spec).receiveResult(timeIntent, Activity.RESULT_OK, shadowOf(times).getResultIntent());
         tap(date.findViewById(R.id.preferLayout));
@@ -122,6 +123,7 @@ public class TimeDiscountTest {
         tap(discount.findViewById(R.id.fixLayout));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvNoDiscount).performClick();
         Screen.waitFor(() -> Screen.texts(discount).contains("不打折"));
+        answered();
         tap(discount.findViewById(R.id.fixLayout));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSetting).performClick();
         pick(4, 5);
@@ -129,6 +131,7 @@ public class TimeDiscountTest {
         assertTrue(texts(ask.getWindow().getDecorView()).contains("您设置的折扣低于5折，确认添加吗?"));
         ask.findViewById(R.id.btnOK).performClick();
         Screen.waitFor(() -> Screen.texts(discount).contains("4.5折优惠"));
+        answered();
 
         SpecDiscountActivity spec = openSpec(discount);
         for (int i = 0; i < 2; i++) {
@@ -145,6 +148,11 @@ public class TimeDiscountTest {
         tap(week.findViewById(R.id.btnConfirm));
         assertEquals("请选择折扣", Screen.toast());
         Screen.waitFor(() -> true);
+    }
+
+    /** Waits until the screen's progress dialog is gone, i.e. the stand-in has answered. */
+    private static void answered() throws Exception {
+        Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static SpecDiscountActivity openSpec(TimeDiscountActivity discount) throws Exception {
