@@ -46,6 +46,7 @@ public class BackendServer {
         StoreApi.register(router);
         StaffApi.register(router);
         MemberApi.register(router);
+        MarketApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
