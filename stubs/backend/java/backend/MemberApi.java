@@ -45,7 +45,6 @@ public class MemberApi {
         r.add("rest/mem/manager/v2/chs/memDetail", MemberApi::memDetailV2);
         r.add("rest/mem/manager/memPayment", MemberApi::memPayment);
         r.add("rest/mem/manager/pushMessage", MemberApi::pushMessage);
-        r.add("rest/mar/market/findCouponList", MemberApi::findCouponList);
         r.add("rest/mar/market/batchDistCoupon", MemberApi::batchDistCoupon);
         r.add("rest/mar/market/distCouponToMem", MemberApi::distCouponToMem);
         r.add("rest/mem/comment/findByStore", MemberApi::findByStore);
@@ -430,54 +429,13 @@ public class MemberApi {
 
     // ---- coupons handed to members (tables coupons, memberCoupons) ----
 
-    /** Coupon status: 0 finished (ended or past its end), 1 not started, 2 in process. */
-    static int couponStatus(JSONObject c) {
-        long now = System.currentTimeMillis();
-        if (c.containsKey("closeDate") || c.getLongValue("endDate") < now) {
-            return 0;
-        }
-        return c.getLongValue("startDate") > now ? 1 : 2;
-    }
-
-    /** 代金券列表 of the store by status, newest first; sendNum and usedTotal count memberCoupons. */
-    static JSONObject findCouponList(Request req, State state) {
-        req.requireSession();
-        JSONObject store = store(state, req.str("stoId"));
-        int status = req.intParam("status", 2);
-        List<JSONObject> coupons = state.findAll("coupons", "stoId", store.getString("stoId"));
-        Collections.sort(coupons, newestFirst("createDate"));
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject c : coupons) {
-            if (couponStatus(c) != status) {
-                continue;
-            }
-            JSONObject v = new JSONObject(true);
-            for (String key : new String[]{"id", "stoId", "name", "faceValue", "useCond", "joinPrize", "startDate",
-                    "endDate", "validDays", "total", "limitNum", "createDate"}) {
-                v.put(key, c.get(key));
-            }
-            int sent = 0;
-            int used = 0;
-            for (JSONObject mc : state.findAll("memberCoupons", "couId", c.getString("id"))) {
-                sent++;
-                used += mc.containsKey("useDate") ? 1 : 0;
-            }
-            v.put("sendNum", sent);
-            v.put("usedTotal", used);
-            v.put("status", couponStatus(c));
-            v.put("storeName", store.getString("name"));
-            list.add(v);
-        }
-        return Paging.page(list, req);
-    }
-
     /** A coupon in process that still has count members left to hand out. */
     static JSONObject couponToHand(State state, String couId, int count) {
         JSONObject c = state.find("coupons", "id", couId);
         if (c == null) {
             throw ApiException.fail("代金券不存在");
         }
-        if (couponStatus(c) != 2) {
+        if (MarketApi.couponStatus(c) != MarketApi.IN_PROCESS) {
             throw ApiException.fail("代金券不在发放期内");
         }
         if (state.findAll("memberCoupons", "couId", couId).size() + count > c.getIntValue("total")) {

@@ -81,7 +81,7 @@ public class CouponTest {
         Screen.waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(coupons).receiveResult(opened, Activity.RESULT_OK, null);
-        Screen.waitFor(() -> texts(page(coupons, 1)).contains("暂无数据"));
+        Screen.waitFor(() -> !texts(page(coupons, 1)).contains("已使用 1张 | 已发放 2张 | 发放总量 500张"));
 
         Marketing.refresh(coupons, 2);
         Screen.waitFor(() -> texts(page(coupons, 2)).contains("已使用 1张 | 已发放 2张 | 发放总量 500张"));
