@@ -1,0 +1,121 @@
+package com.jallevel.huihuibusiness.collect;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jallevel.huihuibusiness.Backend;
+import com.jallevel.huihuibusiness.Flows;
+import com.jallevel.huihuibusiness.R;
+import com.jallevel.huihuibusiness.Screen;
+import com.jallevel.huihuibusiness.activity.CollectMoneyActivity;
+import com.jallevel.huihuibusiness.activity.CollectMoneyDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.CollectApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13–16 and 54: collecting money by the customer's pay code, the store's QR code, POS, the result and its receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectMoneyTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** Job 13: keypad amount with "+" sums, the code from the camera scanner; the dialog waits until the customer pays. */
+    @Test
+    public void aMerchantCollectsByTheCustomersPayCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        View pad = page(collect, 0);
+        keys(pad, R.id.tv1, R.id.tv2, R.id.tvPlus, R.id.tv8, R.id.tvDot, R.id.tv5);
+        assertEquals("12+8.5", text(pad, R.id.etAmount));
+        keys(pad, R.id.tvEnter);
+        assertEquals("20.5", text(pad, R.id.etAmount));
+        keys(pad, R.id.tvEnter);
+
+        ShadowActivity.IntentForResult scan = shadowOf(collect).getNextStartedActivityForResult();
+        shadowOf(collect).getNextStartedActivity();
+        assertEquals("com.jallevel.baselib.zxing.MipcaActivityCapture", scan.intent.getComponent().getClassName());
+        shadowOf(collect).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "134567890123456789"));
+
+        Screen.waitFor(() -> waitDialogShowing());
+        JSONObject order = lastOrder();
+        assertEquals("20.5", order.getString("realSum"));
+        assertEquals("4", order.getString("orderState"));
+        Thread.sleep(2500);
+        Screen.waitFor(() -> true);
+        assertTrue("the dialog keeps waiting while the customer has not paid", waitDialogShowing());
+
+        CollectApi.customerPays(backend.server.state, order.getString("no"), "71001");
+        CollectMoneyDetailActivity detail = next(collect, CollectMoneyDetailActivity.class);
+        assertTrue(!waitDialogShowing());
+        Screen.waitFor(() -> Screen.texts(detail).contains("林小雨"));
+        List<String> shown = Screen.texts(detail);
+        assertTrue(shown.toString(), shown.contains("￥20.5") && shown.contains("微信") && shown.contains(order.getString("no")));
+    }
+
+    static CollectMoneyActivity openCollect(Activity main) throws Exception {
+        main.findViewById(R.id.qrCodeLayout).performClick();
+        return next(main, CollectMoneyActivity.class);
+    }
+
+    /** Waits until the activity starts the given screen (other requests it made on the way, e.g. for permissions, are passed by) and builds it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Screen.waitFor(() -> {
+            Intent started;
+            while ((started = shadowOf(from).peekNextStartedActivity()) != null
+                    && (started.getComponent() == null || !type.getName().equals(started.getComponent().getClassName()))) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return started != null;
+        });
+        return Screen.follow(from);
+    }
+
+    static View page(CollectMoneyActivity collect, int index) {
+        return collect.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    static void keys(View pad, int... ids) {
+        for (int id : ids) {
+            pad.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // a person's taps come apart; ButterKnife lets the next one through then
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static boolean waitDialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        View message = dialog.getWindow().findViewById(R.id.tvMessage);
+        return message != null && "等待顾客支付中...".equals(((TextView) message).getText().toString());
+    }
+
+    JSONObject lastOrder() {
+        List<JSONObject> orders = backend.server.state.table("collectOrders");
+        return orders.get(orders.size() - 1);
+    }
+}
