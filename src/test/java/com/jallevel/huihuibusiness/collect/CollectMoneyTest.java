@@ -4,6 +4,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.jallevel.huihuibusiness.activity.SettingAmoutActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import java.io.File;
+import java.util.Arrays;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -72,6 +86,39 @@ public class CollectMoneyTest {
         assertTrue(shown.toString(), shown.contains("￥20.5") && shown.contains("微信") && shown.contains(order.getString("no")));
     }
 
+    /** Job 14: the store's collection QR code (staff: their cashier id appended), a fixed amount from SettingAmoutActivity; the image is saved. */
+    @Test
+    public void anEmployeeShowsTheStoresQrCodeWithAFixedAmount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File saved = new File(Environment.getExternalStorageDirectory(), "qrcode.PNG");
+        Activity main = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
+        main.findViewById(R.id.qrCodeLayout).performClick();
+        ActivityController<CollectMoneyActivity> controller = shown(main, CollectMoneyActivity.class);
+        CollectMoneyActivity collect = controller.get();
+        tap(collect, "商家二维码");
+        View page = page(collect, 1);
+        assertEquals("惠客便利店(科技园店)", text(page, R.id.tvStoreName));
+        assertEquals("https://pay.merchant.example/h5/collect?stoId=30001&money=&cashierId=50001", qr(page));
+        assertTrue(saved.length() > 0);
+        saved.delete();
+
+        tap(collect, "设置金额");
+        SettingAmoutActivity setting = next(collect, SettingAmoutActivity.class);
+        Screen.type(setting.getWindow().getDecorView(), R.id.etAmount, "25.8");
+        tap(setting, "确定");
+        assertTrue(setting.isFinishing());
+        controller.pause().stop(); // covered by the amount screen, back when it closes
+        shadowOf(collect).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        controller.restart().start().resume().windowFocusChanged(true);
+        assertEquals("https://pay.merchant.example/h5/collect?stoId=30001&money=25.8&cashierId=50001", qr(page));
+        assertTrue(Screen.texts(collect).containsAll(Arrays.asList("￥25.8", "清除金额")));
+        assertTrue(saved.length() > 0);
+
+        tap(collect, "清除金额");
+        assertEquals("https://pay.merchant.example/h5/collect?stoId=30001&money=&cashierId=50001", qr(page));
+        assertTrue(Screen.texts(collect).contains("设置金额") && !Screen.texts(collect).contains("￥25.8"));
+    }
+
     static CollectMoneyActivity openCollect(Activity main) throws Exception {
         main.findViewById(R.id.qrCodeLayout).performClick();
         return next(main, CollectMoneyActivity.class);
@@ -79,6 +126,15 @@ public class CollectMoneyTest {
 
     /** Waits until the activity starts the given screen (other requests it made on the way, e.g. for permissions, are passed by) and builds it. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Like {@link #next}, but the screen also gets the window focus, as on a device, and its controller is returned. */
+    static <T extends Activity> ActivityController<T> shown(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().windowFocusChanged(true);
+    }
+
+    static Intent started(Activity from, Class<?> type) throws Exception {
         Screen.waitFor(() -> {
             Intent started;
             while ((started = shadowOf(from).peekNextStartedActivity()) != null
@@ -87,11 +143,26 @@ public class CollectMoneyTest {
             }
             return started != null;
         });
-        return Screen.follow(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The text of the QR code an ImageView shows. */
+    static String qr(View root) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) root.findViewById(R.id.imgQrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     static View page(CollectMoneyActivity collect, int index) {
         return collect.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Taps the shown text and lets the main looper run, as between a person's taps. */
+    static void tap(Activity activity, String text) {
+        Screen.click(activity, text);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void keys(View pad, int... ids) {
