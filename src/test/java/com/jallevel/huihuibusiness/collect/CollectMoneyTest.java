@@ -16,6 +16,7 @@ import com.jallevel.huihuibusiness.activity.SettingAmoutActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.util.Arrays;
 import android.os.Looper;
@@ -119,6 +120,25 @@ public class CollectMoneyTest {
         assertTrue(Screen.texts(collect).contains("设置金额") && !Screen.texts(collect).contains("￥25.8"));
     }
 
+    /** Job 15: on a "P1" POS device the amount goes to the bank-card app, whose result is read back. */
+    @Test
+    public void aCardIsChargedOnThePosTerminal() throws Exception {
+        ShadowSystemProperties.override("ro.product.model", "P1");
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        tap(collect, "POS收款");
+        View pad = page(collect, 2);
+        assertEquals("收款金额", text(pad, R.id.tv1w));
+        keys(pad, R.id.tv1, R.id.tv2, R.id.tv8, R.id.tvDot, R.id.tv5, R.id.tvEnter);
+
+        ShadowActivity.IntentForResult bankApp = shadowOf(collect).getNextStartedActivityForResult();
+        assertEquals("com.shuangtong.ylcf.activity.LaunchActivity", bankApp.intent.getComponent().getClassName());
+        assertEquals("128.5", bankApp.intent.getStringExtra("amount"));
+        assertTrue(bankApp.intent.getBooleanExtra("fromOutSize", false));
+        shadowOf(collect).receiveResult(bankApp.intent, 1000, new Intent().putExtra("isSuccess", true));
+        assertTrue(dialogTexts().contains("交易成功"));
+        assertEquals("", text(pad, R.id.etAmount));
+    }
+
     static CollectMoneyActivity openCollect(Activity main) throws Exception {
         main.findViewById(R.id.qrCodeLayout).performClick();
         return next(main, CollectMoneyActivity.class);
@@ -174,6 +194,27 @@ public class CollectMoneyTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the latest dialog shows. */
+    static List<String> dialogTexts() {
+        List<String> out = new java.util.ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     static boolean waitDialogShowing() {
