@@ -4,6 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import com.gprinter.service.GpPrintService;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.util.ReflectionHelpers;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -137,6 +150,64 @@ public class CollectMoneyTest {
         shadowOf(collect).receiveResult(bankApp.intent, 1000, new Intent().putExtra("isSuccess", true));
         assertTrue(dialogTexts().contains("交易成功"));
         assertEquals("", text(pad, R.id.etAmount));
+    }
+
+    /**
+     * Job 54 (with job 13's scan gun): an employee connects the Bluetooth receipt printer from the "more" tab, collects with
+     * the Bluetooth scan gun's key events, and the paid order's receipt comes out of the printer.
+     */
+    @Test
+    public void anEmployeeConnectsThePrinterAndTheReceiptIsPrinted() throws Exception {
+        GpPrintService.PRINTER.closePort(0);
+        GpPrintService.PRINTER.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, GpPrintService.class),
+                new ComponentName(app, GpPrintService.class), GpPrintService.PRINTER);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(bluetooth).setBondedDevices(new java.util.LinkedHashSet<>(Arrays.asList(
+                bonded("DC:0D:30:11:22:33", "GP-58", 0x0600), bonded("AA:A8:51:00:00:07", "Barcode Scanner", 0x0500))));
+        InputDevice gun = ShadowInputDevice.makeInputDeviceNamed("Barcode Scanner");
+
+        Activity main = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
+        main.findViewById(R.id.tvMore).performClick();
+        Screen.waitFor(() -> Screen.texts(main).contains("蓝牙打印机 未连接"));
+        main.findViewById(R.id.bluetoothLayout).performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(pick).clickOnItem(0);
+        assertTrue(Screen.texts(main).contains("GP-58 已连接"));
+
+        main.findViewById(R.id.tvHome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CollectMoneyActivity collect = openCollect(main);
+        View pad = page(collect, 0);
+        keys(pad, R.id.tv3, R.id.tv6);
+        KeyCharacterMap keyMap = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+        for (KeyEvent key : keyMap.getEvents("134567890123456789\n".toCharArray())) {
+            shadowOf(key).setDevice(gun); // the gun types like a keyboard
+            collect.dispatchKeyEvent(key);
+        }
+        Screen.waitFor(() -> waitDialogShowing());
+        JSONObject order = lastOrder();
+        assertEquals("36", order.getString("realSum"));
+        assertEquals("50001", order.getString("cashierId"));
+
+        CollectApi.customerPays(backend.server.state, order.getString("no"), "71001");
+        CollectMoneyDetailActivity detail = next(collect, CollectMoneyDetailActivity.class);
+        Screen.waitFor(() -> GpPrintService.PRINTER.getSentText().contains("林小雨"));
+        String receipt = GpPrintService.PRINTER.getSentText();
+        for (String line : new String[]{"门店名称: 惠客便利店(科技园店)", "订单号: " + order.getString("no"), "会员昵称: 林小雨",
+                "支付方式: 微信", "实收金额: ￥36元"}) {
+            assertTrue(receipt, receipt.contains(line + "\n"));
+        }
+    }
+
+    static BluetoothDevice bonded(String address, String name, int deviceClass) {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, deviceClass)));
+        return device;
     }
 
     static CollectMoneyActivity openCollect(Activity main) throws Exception {
