@@ -31,7 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import woyou.aidlservice.jiuiv5.StubPrinter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -200,6 +203,53 @@ public class CollectMoneyTest {
                 "支付方式: 微信", "实收金额: ￥36元"}) {
             assertTrue(receipt, receipt.contains(line + "\n"));
         }
+    }
+
+    /** Job 16: on a Sunmi device (its scanner app and built-in printer) the paid order's result shows and its receipt is printed. */
+    @Test
+    public void theResultShowsAndTheSunmiPrinterPrintsTheReceipt() throws Exception {
+        ShadowSystemProperties.override("ro.product.brand", "SUNMI");
+        StubPrinter printer = new StubPrinter();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5"),
+                new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), printer);
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        View pad = page(collect, 0);
+        keys(pad, R.id.tv0, R.id.tv8, R.id.tvEnter);
+
+        ShadowActivity.IntentForResult scan = shadowOf(collect).getNextStartedActivityForResult();
+        assertEquals("com.sunmi.sunmiqrcodescanner", scan.intent.getPackage());
+        HashMap<String, String> code = new HashMap<>();
+        code.put("TYPE", "QR_CODE");
+        code.put("VALUE", "286543210987654321");
+        ArrayList<HashMap<String, String>> codes = new ArrayList<>(Arrays.asList(code));
+        shadowOf(collect).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("data", codes));
+        Screen.waitFor(() -> waitDialogShowing());
+        JSONObject order = lastOrder();
+        CollectApi.customerPays(backend.server.state, order.getString("no"), "71002");
+
+        CollectMoneyDetailActivity detail = next(collect, CollectMoneyDetailActivity.class);
+        Screen.waitFor(() -> Screen.texts(detail).contains("赵磊"));
+        String paidAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.getLongValue("createDate")));
+        assertTrue(Screen.texts(detail).containsAll(Arrays.asList("收款详情", "￥0.8", order.getString("no"), "支付宝", paidAt)));
+        assertEquals(Arrays.asList("汇汇生活\n", "门店名称: 惠客便利店(科技园店)\n", "订单号: " + order.getString("no") + "\n",
+                "会员昵称: 赵磊\n", "支付方式: 支付宝\n", "支付时间: " + paidAt + "\n", "实收金额: ", "￥0.8元\n",
+                "汇汇生活-让实体店生意火起来\n", "\n\n\n"), printedText(printer));
+
+        tap(detail, "完成");
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The texts the Sunmi printer was sent, in order. */
+    static List<String> printedText(StubPrinter printer) {
+        List<String> out = new ArrayList<>();
+        for (Object item : printer.getPrinted()) {
+            if (item instanceof String) {
+                out.add((String) item);
+            }
+        }
+        return out;
     }
 
     static BluetoothDevice bonded(String address, String name, int deviceClass) {
