@@ -25,6 +25,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.jallevel.huihuibusiness.activity.QRCodeActivity;
 import com.jallevel.huihuibusiness.activity.SettingAmoutActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -239,6 +240,89 @@ public class CollectMoneyTest {
 
         tap(detail, "完成");
         assertTrue(detail.isFinishing());
+    }
+
+    /** QRCodeActivity, which nothing in the app starts, is declared and shows the store's QR code with a fixed amount when started. */
+    @Test
+    public void theQrCodeScreenWorksWhenStarted() throws Exception {
+        Activity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
+        QRCodeActivity qrCode = Robolectric.buildActivity(QRCodeActivity.class, new Intent(main, QRCodeActivity.class)
+                .putExtra("url", "https://pay.merchant.example/h5/collect?stoId=%s&money=%s")).setup().get();
+        View root = qrCode.getWindow().getDecorView();
+        assertTrue(Screen.texts(qrCode).containsAll(Arrays.asList("门店二维码", "惠客便利店(科技园店)")));
+        assertEquals("https://pay.merchant.example/h5/collect?stoId=30001&money=", qr(root));
+        tap(qrCode, "设置金额");
+        SettingAmoutActivity setting = next(qrCode, SettingAmoutActivity.class);
+        Screen.type(setting.getWindow().getDecorView(), R.id.etAmount, "9999.99");
+        tap(setting, "确定");
+        shadowOf(qrCode).receiveResult(setting.getIntent(), shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertEquals("https://pay.merchant.example/h5/collect?stoId=30001&money=9999.99", qr(root));
+        assertTrue(Screen.texts(qrCode).containsAll(Arrays.asList("￥9999.99", "清除金额")));
+    }
+
+    /**
+     * The pay-code page's rules: the keypad's limits, the amount checks, a code no wallet issued (the scan comes as the
+     * SCAN_ACTION broadcast), and a customer who cancels while the dialog waits.
+     */
+    @Test
+    public void payCodeRulesAndFailures() throws Exception {
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        View pad = page(collect, 0);
+        keys(pad, R.id.tvEnter);
+        assertEquals("请输入收款金额", Screen.toast());
+        keys(pad, R.id.tvDot, R.id.tvPlus, R.id.tv0, R.id.tv0, R.id.tvDot, R.id.tv1);
+        assertEquals("0.01", text(pad, R.id.etAmount)); // a leading 0 becomes "0.", no dot or "+" first, no second dot
+        keys(pad, R.id.tvClear, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tvDot, R.id.tv1, R.id.tv2, R.id.tv3);
+        assertEquals("12345.12", text(pad, R.id.etAmount)); // five whole digits, two decimals
+        keys(pad, R.id.tvDel, R.id.tvDel, R.id.tvDel, R.id.tvPlus, R.id.tvPlus, R.id.tv1);
+        assertEquals("12345+1", text(pad, R.id.etAmount));
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.tvEqual).getVisibility());
+        keys(pad, R.id.tvEnter);
+        assertEquals("12346.0", text(pad, R.id.etAmount));
+        keys(pad, R.id.tvEnter);
+        assertEquals("收款金额不能大于10000哦!", Screen.toast());
+
+        keys(pad, R.id.tvClear, R.id.tv9, R.id.tv9);
+        collect.sendBroadcast(new Intent("SCAN_ACTION").putExtra("barcode", "6901234567892"));
+        Screen.waitFor(() -> "支付失败".equals(Screen.toast()));
+        assertTrue(backend.server.state.table("collectOrders").isEmpty());
+
+        collect.sendBroadcast(new Intent("SCAN_ACTION").putExtra("barcode", "281234567890123456"));
+        Screen.waitFor(() -> waitDialogShowing());
+        CollectApi.customerCancels(backend.server.state, lastOrder().getString("no"));
+        Screen.waitFor(() -> "已取消支付".equals(Screen.toast()));
+        assertTrue(!waitDialogShowing());
+        assertEquals("99", text(pad, R.id.etAmount));
+    }
+
+    /** The POS page's amount must exceed 1 yuan; a declined card shows the failure. The fixed amount's bounds (SettingAmoutActivity). */
+    @Test
+    public void posAndFixedAmountLimits() throws Exception {
+        ShadowSystemProperties.override("ro.product.model", "P1");
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        tap(collect, "POS收款");
+        View pad = page(collect, 2);
+        keys(pad, R.id.tv1, R.id.tvEnter);
+        assertEquals("收款金额需大于1元!", Screen.toast());
+        keys(pad, R.id.tv5, R.id.tvEnter);
+        ShadowActivity.IntentForResult bankApp = shadowOf(collect).getNextStartedActivityForResult();
+        shadowOf(collect).receiveResult(bankApp.intent, 1000, new Intent().putExtra("isSuccess", false));
+        assertTrue(dialogTexts().contains("交易失败"));
+
+        shadowOf(collect).getNextStartedActivity();
+        tap(collect, "商家二维码");
+        tap(collect, "设置金额");
+        SettingAmoutActivity setting = next(collect, SettingAmoutActivity.class);
+        View form = setting.getWindow().getDecorView();
+        tap(setting, "确定");
+        assertEquals("请输入金额", Screen.toast());
+        Screen.type(form, R.id.etAmount, "0.99");
+        tap(setting, "确定");
+        assertEquals("输入的金额不能小于1哦", Screen.toast());
+        Screen.type(form, R.id.etAmount, "10000");
+        tap(setting, "确定");
+        assertEquals("输入的金额不能大于9999.99哦", Screen.toast());
+        assertTrue(!setting.isFinishing());
     }
 
     /** The texts the Sunmi printer was sent, in order. */
