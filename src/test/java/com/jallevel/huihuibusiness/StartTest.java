@@ -27,6 +27,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("登录") && texts.contains("注册"));
 
         splash.findViewById(R.id.btnLogin).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife's click debounce re-enables itself here, for later tests
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
