@@ -45,6 +45,7 @@ public class BackendServer {
         UserApi.register(router);
         StoreApi.register(router);
         StaffApi.register(router);
+        HomeApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
