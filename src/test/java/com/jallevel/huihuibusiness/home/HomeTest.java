@@ -1,6 +1,7 @@
 package com.jallevel.huihuibusiness.home;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.jallevel.huihuibusiness.activity.SystemMessageDetailActivity;
 import com.jallevel.huihuibusiness.activity.SystemMessageListActivity;
 import com.jallevel.huihuibusiness.activity.fragment.HomeFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,12 @@ public class HomeTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    /** Lets ButterKnife's click debouncer (a static flag) re-enable before the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static View home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
