@@ -113,10 +113,28 @@ public class HomeTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         View root = prompt.getWindow().getDecorView();
         assertEquals("您当前没有店铺,请前往开店", ((android.widget.TextView) root.findViewById(R.id.tvMessage)).getText().toString());
+        // without a store the tiles and tabs that need one say so
         shadowOf(main).clearNextStartedActivities();
+        home(main).findViewById(R.id.reviewLayout).performClick();
+        Screen.waitFor(() -> "尚未开店，该功能不可使用!".equals(Screen.toast()));
+        main.findViewById(R.id.tvMember).performClick();
+        Screen.waitFor(() -> "获取不到门店信息,请先添加门店".equals(Screen.toast()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
         root.findViewById(R.id.btnOK).performClick();
         assertEquals(AddStoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!prompt.isShowing());
+    }
+
+    @Test
+    public void aStoreUnderAuditSaysSoAndKeepsTakeoutClosed() throws Exception {
+        MainActivity main = Flows.merchant("13600136000", "888888", "陈记面馆");
+        View home = home(main);
+        Screen.waitFor(() -> true);
+        shadowOf(main).clearNextStartedActivities();
+        home.findViewById(R.id.takeoutLayout).performClick();
+        Screen.waitFor(() -> "该店铺尚在审核中哦".equals(Screen.toast()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test

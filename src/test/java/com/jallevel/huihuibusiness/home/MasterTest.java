@@ -15,6 +15,7 @@ import com.jallevel.huihuibusiness.Flows;
 import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.activity.AccountActivity;
+import com.jallevel.huihuibusiness.activity.SystemMessageListActivity;
 import com.jallevel.huihuibusiness.activity.master.BizStatusFragment;
 import com.jallevel.huihuibusiness.activity.master.MasterMainActivity;
 import com.jallevel.huihuibusiness.activity.master.MineFragment;
@@ -143,6 +144,9 @@ public class MasterTest {
         assertEquals(AccountActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Screen.waitFor(() -> true);
         assertTrue(MoreTest.opensAboutUs(main, mine));
+        Screen.waitFor(() -> true);
+        main.findViewById(R.id.imgMessage).performClick();
+        assertEquals(SystemMessageListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Screen.waitFor(() -> true);
         MoreTest.logsOut(main, mine);
     }
