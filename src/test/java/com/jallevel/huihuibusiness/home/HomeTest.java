@@ -1,7 +1,6 @@
 package com.jallevel.huihuibusiness.home;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.jallevel.huihuibusiness.activity.SystemMessageDetailActivity;
 import com.jallevel.huihuibusiness.activity.SystemMessageListActivity;
 import com.jallevel.huihuibusiness.activity.fragment.HomeFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.jallevel.huihuibusiness.home.MasterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,11 +38,6 @@ public class HomeTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Lets ButterKnife's click debouncer (a static flag) re-enable before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static View home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -67,8 +61,8 @@ public class HomeTest {
                 .serve(backend);
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         View home = home(main);
-        Screen.waitFor(() -> "93.50".contentEquals(((android.widget.TextView) home.findViewById(R.id.tvTotPay)).getText()));
-        assertEquals("81.50", ((android.widget.TextView) home.findViewById(R.id.tvAggPay)).getText().toString());
+        Screen.waitFor(() -> "93.50".equals(text(home, R.id.tvTotPay)));
+        assertEquals("81.50", text(home, R.id.tvAggPay));
         for (int id : new int[]{R.id.reviewLayout, R.id.storeLayout, R.id.dataCubeLayout, R.id.financeLayout,
                 R.id.qrCodeLayout, R.id.staffManagerLayout, R.id.takeoutLayout}) {
             assertEquals(1.0f, home.findViewById(id).getAlpha(), 0f);
@@ -112,7 +106,7 @@ public class HomeTest {
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         View root = prompt.getWindow().getDecorView();
-        assertEquals("您当前没有店铺,请前往开店", ((android.widget.TextView) root.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("您当前没有店铺,请前往开店", text(root, R.id.tvMessage));
         // without a store the tiles and tabs that need one say so
         shadowOf(main).clearNextStartedActivities();
         home(main).findViewById(R.id.reviewLayout).performClick();

@@ -1,7 +1,6 @@
 package com.jallevel.huihuibusiness.home;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.jallevel.huihuibusiness.activity.master.BizStatusFragment;
 import com.jallevel.huihuibusiness.activity.master.MasterMainActivity;
 import com.jallevel.huihuibusiness.activity.master.MineFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +40,6 @@ public class MasterTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Lets ButterKnife's click debouncer (a static flag) re-enable before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static View page(Activity activity, Class<? extends Fragment> type) {
         for (Fragment f : ((MasterMainActivity) activity).getSupportFragmentManager().getFragments()) {

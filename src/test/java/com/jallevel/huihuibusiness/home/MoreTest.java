@@ -1,14 +1,12 @@
 package com.jallevel.huihuibusiness.home;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -24,7 +22,6 @@ import com.jallevel.huihuibusiness.activity.LoginActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.fragment.MoreFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.jallevel.huihuibusiness.home.MasterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,11 +50,6 @@ public class MoreTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Lets ButterKnife's click debouncer (a static flag) re-enable before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static View more(MainActivity main) throws Exception {
         main.findViewById(R.id.tvMore).performClick();
@@ -99,7 +92,7 @@ public class MoreTest {
     static void logsOut(Activity main, View page) throws Exception {
         page.findViewById(R.id.btnLogout).performClick();
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("确定要退出登录吗?", ((TextView) ask.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("确定要退出登录吗?", text(ask, R.id.tvMessage));
         shadowOf(main).clearNextStartedActivities();
         ask.findViewById(R.id.btnOK).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -112,8 +105,8 @@ public class MoreTest {
     public void theMorePageShowsTheAccountAndTheOrderVoiceSwitchIsKeptByTheServer() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         View more = more(main);
-        Screen.waitFor(() -> "0755-86960001".contentEquals(((TextView) more.findViewById(R.id.tvServerTel)).getText()));
-        assertEquals("13800138000", ((TextView) more.findViewById(R.id.tvLogin)).getText().toString());
+        Screen.waitFor(() -> "0755-86960001".equals(text(more, R.id.tvServerTel)));
+        assertEquals("13800138000", text(more, R.id.tvLogin));
         CompoundButton voice = (CompoundButton) more.findViewById(R.id.notifySwitchButton);
         assertTrue(voice.isChecked());
         assertEquals("1", moreInfo("30001").getString("recNotify"));
@@ -137,7 +130,7 @@ public class MoreTest {
     public void theMorePagesRowsDialAboutUsUpgradeCheckAndLogout() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         View more = more(main);
-        Screen.waitFor(() -> "0755-86960001".contentEquals(((TextView) more.findViewById(R.id.tvServerTel)).getText()));
+        Screen.waitFor(() -> "0755-86960001".equals(text(more, R.id.tvServerTel)));
         shadowOf(main).clearNextStartedActivities();
         more.findViewById(R.id.serverTelLayout).performClick();
         assertEquals("tel:0755-86960001", shadowOf(main).getNextStartedActivity().getDataString());

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jallevel.baselib.utils.SPUtils;
 import com.jallevel.huihuibusiness.Backend;
@@ -25,7 +23,6 @@ import com.jallevel.huihuibusiness.model.PushMessage;
 import com.jallevel.huihuibusiness.model.PushMessageData;
 import com.jallevel.huihuibusiness.utils.Tools;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.jallevel.huihuibusiness.home.MasterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +44,6 @@ public class PushTest {
     @Rule
     public Backend backend = new Backend();
 
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static PushMessage push(int type, String title, String content) {
         PushMessage m = new PushMessage();
@@ -67,10 +61,6 @@ public class PushTest {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
