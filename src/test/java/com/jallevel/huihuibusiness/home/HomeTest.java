@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import static com.jallevel.huihuibusiness.home.MasterTest.text;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,8 @@ public class HomeTest {
         View home = home(main);
         Screen.waitFor(() -> "93.50".equals(text(home, R.id.tvTotPay)));
         assertEquals("81.50", text(home, R.id.tvAggPay));
+        // pushes are asked for by the store's code
+        assertEquals(Collections.singleton("sto30001"), JPushInterface.getTags());
         for (int id : new int[]{R.id.reviewLayout, R.id.storeLayout, R.id.dataCubeLayout, R.id.financeLayout,
                 R.id.qrCodeLayout, R.id.staffManagerLayout, R.id.takeoutLayout}) {
             assertEquals(1.0f, home.findViewById(id).getAlpha(), 0f);
