@@ -46,6 +46,7 @@ public class BackendServer {
         StoreApi.register(router);
         StaffApi.register(router);
         MemberApi.register(router);
+        MarketApi.register(router);
         HomeApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
