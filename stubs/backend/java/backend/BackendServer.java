@@ -52,6 +52,7 @@ public class BackendServer {
         MemberApi.register(router);
         MarketApi.register(router);
         CollectApi.register(router);
+        HomeApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
