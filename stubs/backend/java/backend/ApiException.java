@@ -9,6 +9,8 @@ public class ApiException extends RuntimeException {
     public static final int FAIL = 1;
     /** token无效/登录失效 */
     public static final int TOKEN_INVALID = 401;
+    /** 被迫下线: the session was ended by a login of the same account on another device */
+    public static final int FORCE_OFFLINE = 100494;
 
     private final int code;
 

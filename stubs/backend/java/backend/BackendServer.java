@@ -25,9 +25,11 @@ import java.nio.charset.StandardCharsets;
 public class BackendServer {
 
     private final HttpServer http;
+    private final State state;
 
-    private BackendServer(HttpServer http) {
+    private BackendServer(HttpServer http, State state) {
         this.http = http;
+        this.state = state;
     }
 
     public static void main(String[] args) {
@@ -41,7 +43,8 @@ public class BackendServer {
      * Loads the data file and starts serving on the port; all endpoints share one State.
      */
     public static BackendServer start(int port, String dataFilePath) {
-        final Router router = new Router(State.load(dataFilePath));
+        final State state = State.load(dataFilePath);
+        final Router router = new Router(state);
         UserApi.register(router);
         StoreApi.register(router);
         StaffApi.register(router);
@@ -54,7 +57,7 @@ public class BackendServer {
                 }
             });
             http.start();
-            return new BackendServer(http);
+            return new BackendServer(http, state);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -62,6 +65,13 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The last SMS code "sent" to the mobile and not yet used (as printed on the console), or null. */
+    public String smsCode(String mobile) {
+        synchronized (state) {
+            return state.smsCodes.get(mobile);
+        }
     }
 
     private static void serve(Router router, HttpExchange exchange) throws IOException {

@@ -73,6 +73,9 @@ public class Router {
                     String token = req.token();
                     if (token != null && !token.isEmpty()) {
                         req.session = state.sessions.get(token);
+                        if (req.session == null && state.ended.containsKey(token)) {
+                            throw new ApiException(ApiException.FORCE_OFFLINE, "您的账号已在其他设备登录");
+                        }
                         if (req.session == null) {
                             throw new ApiException(ApiException.TOKEN_INVALID, "登录已失效,请重新登录");
                         }

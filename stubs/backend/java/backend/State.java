@@ -17,6 +17,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,8 @@ public class State {
     final Map<String, Session> sessions = new HashMap<>();
     /** anonymous user id -> its password key */
     final Map<String, String> anonymous = new HashMap<>();
+    /** token -> true: sessions ended by a later login of the same account on another device */
+    final Map<String, Boolean> ended = new HashMap<>();
     /** mobile -> last SMS code sent */
     final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -132,6 +135,14 @@ public class State {
             token.append(String.format("%02x", x & 0xff));
         }
         Session session = new Session(token.toString(), userId, newKey(), deviceId, accountType);
+        // one device per account: a login on another device ends the account's sessions there
+        for (Iterator<Session> it = sessions.values().iterator(); it.hasNext(); ) {
+            Session old = it.next();
+            if (old.userId.equals(userId) && !String.valueOf(old.deviceId).equals(String.valueOf(deviceId))) {
+                it.remove();
+                ended.put(old.token, true);
+            }
+        }
         sessions.put(session.token, session);
         return session;
     }

@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseNoPresenterActivity {
                     SPUtils.setPrefString(mContext, SPConstanst.PASSWORD_KEY, user.getPassword());
                     SPUtils.setPrefString(mContext, SPConstanst.TOKEN, user.getToken());
                     SPUtils.setPrefInt(mContext, SPConstanst.ACCOUNT_TYPE, 0);
-                    SPUtils.setPrefString(mContext, "567DLFJKODFJ", name);
+                    SPUtils.setPrefString(mContext, "FJIJAIGIDJODKJFD", name);
                     // RESULT_OK tells the caller the account is both registered and logged in.
                     setResult(RESULT_OK);
                     finish();
