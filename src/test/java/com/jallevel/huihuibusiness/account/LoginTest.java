@@ -134,9 +134,9 @@ public class LoginTest {
         Screen.type(page, R.id.etName, "13600136000");
         Screen.waitFor(() -> true);
         page.findViewById(R.id.etPwd).requestFocus();
-        Screen.waitFor(() -> Dialogs.texts().contains("该手机号不是员工账号,请联系商家添加"));
+        Screen.waitFor(() -> Ui.dialogTexts().contains("该手机号不是员工账号,请联系商家添加"));
         assertFalse(page.findViewById(R.id.buttonLogin).isEnabled());
-        Dialogs.click("确定");
+        Ui.clickInDialog("确定");
 
         Screen.type(page, R.id.etName, "13900139000");
         page.findViewById(R.id.etName).requestFocus();

@@ -1,22 +1,39 @@
 package com.jallevel.huihuibusiness.account;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper of the account tests: the texts of the dialog shown last, and a tap on one of them. */
-final class Dialogs {
-    private Dialogs() {
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the account tests: the dialog shown last, and the activities started (one queue for the whole app). */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Whether the activity started last (not yet built) is of the given class. */
+    static boolean started(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
+    /** Forgets the started activities that no one follows (before a new start from the launcher). */
+    static void drop() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** The shown texts of the latest dialog while it is showing, else an empty list. */
-    static List<String> texts() {
+    static List<String> dialogTexts() {
         List<TextView> views = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -29,7 +46,7 @@ final class Dialogs {
         return out;
     }
 
-    static void click(String text) {
+    static void clickInDialog(String text) {
         List<TextView> views = new ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
         for (TextView v : views) {
@@ -38,7 +55,7 @@ final class Dialogs {
                 return;
             }
         }
-        throw new AssertionError("no \"" + text + "\" in the dialog " + texts());
+        throw new AssertionError("no \"" + text + "\" in the dialog " + dialogTexts());
     }
 
     private static void collect(View view, List<TextView> out) {
