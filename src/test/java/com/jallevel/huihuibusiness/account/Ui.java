@@ -27,9 +27,17 @@ final class Ui {
 
     /** Forgets the started activities that no one follows (before a new start from the launcher). */
     static void drop() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped
+        dropAll(null);
+    }
+
+    /** Forgets the started activities that no one follows, telling whether one of them is of the given class. */
+    static boolean dropAll(Class<?> type) {
+        boolean found = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found |= type != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
         }
+        return found;
     }
 
     /** The shown texts of the latest dialog while it is showing, else an empty list. */
