@@ -61,14 +61,6 @@ public class LoginTest {
         assertFalse(Screen.texts(stale).contains("惠客便利店(科技园店)"));
     }
 
-    /** Job 3: an employee logs in on the staff tab and picks a store. */
-    @Test
-    public void anEmployeeLogsInAndPicksAStore() throws Exception {
-        MainActivity main = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
-        Screen.waitFor(() -> Screen.texts(main).contains("今日收款(元)"));
-        assertTrue(Screen.texts(main).contains("惠客便利店(科技园店)"));
-    }
-
     /** Job 3: an employee without a password sets one with an SMS code (ResetPwdActivity type 8), then logs in. */
     @Test
     public void anEmployeeWithoutPasswordSetsOneAndLogsIn() throws Exception {
@@ -82,7 +74,7 @@ public class LoginTest {
 
         button.performClick();
         Activity reset = Screen.follow(login);
-        assertEquals("13700137000", text(reset, R.id.tvPhone));
+        assertEquals("13700137000", text(reset.getWindow().getDecorView(), R.id.tvPhone));
         assertTrue(Screen.texts(reset).contains("设置登录密码"));
         reset.findViewById(R.id.btnGetSmsCode).performClick();
         Screen.waitFor(() -> backend.server.smsCode("13700137000") != null);
@@ -100,6 +92,7 @@ public class LoginTest {
 
         MainActivity main = Flows.staff("13700137000", "246810", "惠客便利店(科技园店)");
         Screen.waitFor(() -> Screen.texts(main).contains("今日收款(元)"));
+        assertTrue(Screen.texts(main).contains("惠客便利店(科技园店)"));
     }
 
     /** Merchant tab: the form's own checks, then the server's answers for a wrong password and a non-merchant. */
@@ -149,10 +142,6 @@ public class LoginTest {
 
     static View page(AppCompatActivity login, int index) {
         return login.getSupportFragmentManager().getFragments().get(index).getView();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String text(View root, int id) {

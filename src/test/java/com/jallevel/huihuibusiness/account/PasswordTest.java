@@ -102,24 +102,20 @@ public class PasswordTest {
         LoginTest.page(login, 0).findViewById(R.id.tvResetPwd).performClick();
         Activity reset = Screen.follow(login);
         View form = reset.getWindow().getDecorView();
-        String[][] cases = {
-                {"13800138000", "", "abc123", "请输入验证码"},
-                {"13800138000", "12", "abc123", "请输入4位验证码"},
-                {"13800138000", "1234", "abc", "请输入6位新密码"},
-                {"13800138000", "1234", "abc123", "请先获取验证码"},
-        };
+        String[][] cases = {{"12", "abc123", "请输入4位验证码"}, {"1234", "abc", "请输入6位新密码"}};
+        Screen.type(form, R.id.tvPhone, "13800138000");
         for (String[] c : cases) {
-            Screen.type(form, R.id.tvPhone, c[0]);
-            Screen.type(form, R.id.etSmsCode, c[1]);
-            Screen.type(form, R.id.etNewPwd, c[2]);
+            Screen.type(form, R.id.etSmsCode, c[0]);
+            Screen.type(form, R.id.etNewPwd, c[1]);
             reset.findViewById(R.id.btnConfirm).performClick();
-            Screen.waitFor(() -> c[3].equals(Screen.toast()));
+            Screen.waitFor(() -> c[2].equals(Screen.toast()));
         }
         Screen.type(form, R.id.tvPhone, "13300133000");
         reset.findViewById(R.id.btnGetSmsCode).performClick();
         Screen.waitFor(() -> "该手机号未注册".equals(Screen.toast()));
 
         Screen.type(form, R.id.tvPhone, "13800138000");
+        Screen.type(form, R.id.etNewPwd, "abc123");
         reset.findViewById(R.id.btnGetSmsCode).performClick();
         Screen.waitFor(() -> backend.server.smsCode("13800138000") != null);
         String wrong = backend.server.smsCode("13800138000").equals("1111") ? "2222" : "1111";

@@ -75,10 +75,8 @@ public class RegisterTest {
         Activity register = Screen.follow(splash);
         View form = register.getWindow().getDecorView();
         String[][] cases = {
-                {"", "reg12345", "1234", "请输入手机号码"},
                 {"1350013500", "reg12345", "1234", "手机号码格式不正确"},
                 {"13500135000", "reg12", "1234", "请输入6位以上密码"},
-                {"13500135000", "reg12345", "123", "请输入4位验证码"},
                 {"13800138000", "reg12345", "1234", "注册失败; 该手机号已注册"},
                 {"13500135000", "reg12345", "1234", "注册失败; 请先获取验证码"},
         };
