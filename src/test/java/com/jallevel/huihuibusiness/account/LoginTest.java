@@ -12,6 +12,7 @@ import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.Start;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class LoginTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Before
+    public void openTaps() throws Exception {
+        Ui.openTaps();
+    }
 
     /** Job 2: a merchant logs in and picks a store; the next login screen remembers the phone. */
     @Test

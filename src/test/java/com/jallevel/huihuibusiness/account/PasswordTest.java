@@ -12,6 +12,7 @@ import com.jallevel.huihuibusiness.activity.LoginActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.OpeationSuccessActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class PasswordTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Before
+    public void openTaps() throws Exception {
+        Ui.openTaps();
+    }
 
     /** Job 4: "forgot password" on the login screen resets the login password with an SMS code. */
     @Test
