@@ -28,6 +28,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,8 +82,10 @@ public class LogoutTest {
         Screen.waitFor(() -> master.findViewById(R.id.btnLogout).isShown());
         master.findViewById(R.id.btnLogout).performClick();
         assertTrue(Ui.dialogTexts().contains("确定要退出登录吗?"));
+        assertEquals(1, JPushInterface.getTags().size());
         Ui.clickInDialog("确定");
         assertTrue(master.isFinishing());
+        assertTrue(JPushInterface.getTags().isEmpty());
         assertTrue(Ui.started(LoginActivity.class));
 
         Ui.drop();

@@ -19,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import cn.jpush.android.api.JPushInterface;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +52,7 @@ public class StoreTest {
         assertTrue(Ui.started(MasterMainActivity.class));
         Activity master = Screen.follow(stores);
         assertTrue(Screen.texts(master).contains("惠客生活超市(总店)"));
+        assertEquals(Collections.singleton("sto30002"), JPushInterface.getTags());
 
         Ui.drop();
         MainActivity resumed = Screen.follow(Start.launch());
