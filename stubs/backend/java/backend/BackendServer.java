@@ -27,6 +27,7 @@ public class BackendServer {
     private final HttpServer http;
     /** The state all endpoints share (tests act on it for the parties that can't be had). */
     public final State state;
+    private final State state;
 
     private BackendServer(HttpServer http, State state) {
         this.http = http;
@@ -70,6 +71,13 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The last SMS code "sent" to the mobile and not yet used (as printed on the console), or null. */
+    public String smsCode(String mobile) {
+        synchronized (state) {
+            return state.smsCodes.get(mobile);
+        }
     }
 
     private static void serve(Router router, HttpExchange exchange) throws IOException {
