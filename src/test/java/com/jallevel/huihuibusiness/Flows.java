@@ -14,6 +14,9 @@ public final class Flows {
 
     /** Launcher → intro → login screen. */
     public static AppCompatActivity loginScreen() throws Exception {
+        // Screens started earlier and never shown are forgotten: the queue of started activities is the app's.
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         Activity splash = Start.launch();
         splash.findViewById(R.id.btnLogin).performClick();
         return Screen.follow(splash);

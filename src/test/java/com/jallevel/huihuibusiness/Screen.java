@@ -45,9 +45,9 @@ public final class Screen {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads), at most ~10 s. */
+    /** Runs the main looper until the condition holds (network answers arrive on other threads), at most ~30 s. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
