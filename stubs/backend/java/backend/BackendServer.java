@@ -27,7 +27,6 @@ public class BackendServer {
     private final HttpServer http;
     /** The state all endpoints share (tests act on it for the parties that can't be had). */
     public final State state;
-    private final State state;
 
     private BackendServer(HttpServer http, State state) {
         this.http = http;

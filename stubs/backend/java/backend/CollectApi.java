@@ -71,7 +71,7 @@ public class CollectApi {
         long now = System.currentTimeMillis();
         String id = state.newId();
         JSONObject order = new JSONObject(true);
-        order.put("id", id);
+        order.put("ordId", id);
         order.put("no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id);
         order.put("orderType", "1");
         order.put("stoId", store.getString("stoId"));
@@ -82,7 +82,7 @@ public class CollectApi {
         order.put("orderState", PAYING);
         order.put("cashierId", cashierId);
         order.put("createDate", now);
-        state.table("collectOrders").add(order);
+        state.table("orders").add(order);
         data.put("result", "USERPAYING");
         data.put("ordNo", order.getString("no"));
         return data;
@@ -90,7 +90,7 @@ public class CollectApi {
 
     static JSONObject orderQuery(Request req, State state) {
         req.requireSession();
-        JSONObject order = state.find("collectOrders", "no", req.str("ordNo"));
+        JSONObject order = state.find("orders", "no", req.str("ordNo"));
         if (order == null || !order.getString("stoId").equals(req.str("stoId"))) {
             throw ApiException.fail("订单不存在");
         }
@@ -135,7 +135,7 @@ public class CollectApi {
     }
 
     private static JSONObject waiting(State state, String ordNo) {
-        JSONObject order = state.find("collectOrders", "no", ordNo);
+        JSONObject order = state.find("orders", "no", ordNo);
         if (order == null || !PAYING.equals(order.getString("orderState"))) {
             throw new IllegalStateException("no order waiting for payment: " + ordNo);
         }

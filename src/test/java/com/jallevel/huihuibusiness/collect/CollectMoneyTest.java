@@ -281,9 +281,10 @@ public class CollectMoneyTest {
         assertEquals("收款金额不能大于10000哦!", Screen.toast());
 
         keys(pad, R.id.tvClear, R.id.tv9, R.id.tv9);
+        int orders = backend.server.state.table("orders").size();
         collect.sendBroadcast(new Intent("SCAN_ACTION").putExtra("barcode", "6901234567892"));
         Screen.waitFor(() -> "支付失败".equals(Screen.toast()));
-        assertTrue(backend.server.state.table("collectOrders").isEmpty());
+        assertEquals(orders, backend.server.state.table("orders").size());
 
         collect.sendBroadcast(new Intent("SCAN_ACTION").putExtra("barcode", "281234567890123456"));
         Screen.waitFor(() -> waitDialogShowing());
@@ -430,7 +431,7 @@ public class CollectMoneyTest {
     }
 
     JSONObject lastOrder() {
-        List<JSONObject> orders = backend.server.state.table("collectOrders");
+        List<JSONObject> orders = backend.server.state.table("orders");
         return orders.get(orders.size() - 1);
     }
 }
