@@ -32,10 +32,6 @@ public class LoginTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void openTaps() throws Exception {
-        Ui.openTaps();
-    }
 
     /** Job 2: a merchant logs in and picks a store; the next login screen remembers the phone. */
     @Test
@@ -127,7 +123,7 @@ public class LoginTest {
         AppCompatActivity login = Flows.loginScreen();
         login.findViewById(R.id.staff_header_layout).performClick();
         View page = page(login, 1);
-        Screen.type(page, R.id.etName, "13300133000");
+        Screen.type(page, R.id.etName, "13100131000");
         Screen.waitFor(() -> "该手机号未注册".equals(Screen.toast()));
 
         Screen.type(page, R.id.etName, "13600136000");

@@ -15,7 +15,6 @@ import com.jallevel.huihuibusiness.activity.LoginActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.SplashActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +39,6 @@ public class LogoutTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void openTaps() throws Exception {
-        Ui.openTaps();
-    }
 
     /** Job 9: a login of the same account on another device ends this session; the app's next call logs it out. */
     @Test

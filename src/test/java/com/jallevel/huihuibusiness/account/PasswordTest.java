@@ -12,7 +12,6 @@ import com.jallevel.huihuibusiness.activity.LoginActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.OpeationSuccessActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +30,6 @@ public class PasswordTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void openTaps() throws Exception {
-        Ui.openTaps();
-    }
 
     /** Job 4: "forgot password" on the login screen resets the login password with an SMS code. */
     @Test
@@ -116,7 +111,7 @@ public class PasswordTest {
             reset.findViewById(R.id.btnConfirm).performClick();
             Screen.waitFor(() -> c[2].equals(Screen.toast()));
         }
-        Screen.type(form, R.id.tvPhone, "13300133000");
+        Screen.type(form, R.id.tvPhone, "13100131000");
         reset.findViewById(R.id.btnGetSmsCode).performClick();
         Screen.waitFor(() -> "该手机号未注册".equals(Screen.toast()));
 

@@ -11,7 +11,6 @@ import com.jallevel.huihuibusiness.Start;
 import com.jallevel.huihuibusiness.activity.LoginActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,6 @@ public class RegisterTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void openTaps() throws Exception {
-        Ui.openTaps();
-    }
 
     /**
      * Job 5: register from the intro with an SMS code and the agreement ticked; the app logs the new merchant in.

@@ -12,7 +12,6 @@ import com.jallevel.huihuibusiness.activity.ChangeStoreActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.master.MasterMainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,6 @@ public class StoreTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void openTaps() throws Exception {
-        Ui.openTaps();
-    }
 
     /** Job 6: a merchant switches from a store to its master store, which opens (and later resumes in) the master screen. */
     @Test

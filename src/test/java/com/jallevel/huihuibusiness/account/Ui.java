@@ -6,12 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,16 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper of the account tests: the dialog shown last, and the activities started (one queue for the whole app). */
 final class Ui {
     private Ui() {
-    }
-
-    /**
-     * ButterKnife takes a tap only after the main looper has run the previous one's re-enable; an earlier test that
-     * ended right after a tap leaves it shut for good (that looper is gone). Opens it, as that looper would have.
-     */
-    static void openTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Whether the activity started last (not yet built) is of the given class. */

@@ -16,7 +16,6 @@ import com.jallevel.huihuibusiness.activity.CouponDetailActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.SelectTimeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +38,6 @@ public class CouponTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void clearTapGuard() throws Exception {
-        Marketing.clearTapGuard();
-    }
 
     /** Job 17: the marketing tab loads the store's tools; the coupon tile is shown and usable (power 1). */
     private CouponActivity openCoupons() throws Exception {
@@ -61,7 +56,7 @@ public class CouponTest {
     @Test
     public void theMarketingTabOpensTheStoresCoupons() throws Exception {
         CouponActivity coupons = openCoupons();
-        assertTrue(texts(page(coupons, 0)).contains("暂无数据"));
+        Screen.waitFor(() -> texts(page(coupons, 0)).contains("暂无数据"));
         assertTrue(texts(page(coupons, 1)).contains("使用条件:消费满0元使用"));
         assertTrue(texts(page(coupons, 2)).contains("已使用 1张 | 已发放 2张 | 发放总量 200张"));
     }

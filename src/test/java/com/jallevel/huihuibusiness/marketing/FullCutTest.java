@@ -15,7 +15,6 @@ import com.jallevel.huihuibusiness.activity.AddFullCutActivity;
 import com.jallevel.huihuibusiness.activity.FullCutActivity;
 import com.jallevel.huihuibusiness.activity.SelectTimeActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ public class FullCutTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void clearTapGuard() throws Exception {
-        Marketing.clearTapGuard();
-    }
 
     private FullCutActivity openFullCut() throws Exception {
         Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");

@@ -22,17 +22,6 @@ final class Marketing {
     private Marketing() {
     }
 
-    /**
-     * ButterKnife ignores every bound tap until the main looper runs the re-enable it posts after a tap; a test that
-     * ends right after such a tap leaves the taps of the next tests ignored. Clears that guard before a test.
-     */
-    static void clearTapGuard() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
-                .getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** The view of the pager's page at index (its fragments in the order the screen added them). */
     static View page(Activity activity, int index) {
         return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().get(index).getView();

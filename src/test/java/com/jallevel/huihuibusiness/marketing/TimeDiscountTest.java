@@ -16,7 +16,6 @@ import com.jallevel.huihuibusiness.activity.SelectWeekTimeActivity;
 import com.jallevel.huihuibusiness.activity.SpecDiscountActivity;
 import com.jallevel.huihuibusiness.activity.TimeDiscountActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,6 @@ public class TimeDiscountTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Before
-    public void clearTapGuard() throws Exception {
-        Marketing.clearTapGuard();
-    }
 
     private TimeDiscountActivity openTimeDiscount() throws Exception {
         Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
