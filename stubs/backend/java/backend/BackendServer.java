@@ -25,9 +25,12 @@ import java.nio.charset.StandardCharsets;
 public class BackendServer {
 
     private final HttpServer http;
+    /** The server's state, for a test's own calls (e.g. marking an order paid). */
+    public final State state;
 
-    private BackendServer(HttpServer http) {
+    private BackendServer(HttpServer http, State state) {
         this.http = http;
+        this.state = state;
     }
 
     public static void main(String[] args) {
@@ -41,10 +44,12 @@ public class BackendServer {
      * Loads the data file and starts serving on the port; all endpoints share one State.
      */
     public static BackendServer start(int port, String dataFilePath) {
-        final Router router = new Router(State.load(dataFilePath));
+        final State state = State.load(dataFilePath);
+        final Router router = new Router(state);
         UserApi.register(router);
         StoreApi.register(router);
         StaffApi.register(router);
+        StoreAdminApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
@@ -53,8 +58,9 @@ public class BackendServer {
                     serve(router, exchange);
                 }
             });
+            StoreAdminApi.serve(http, state);
             http.start();
-            return new BackendServer(http);
+            return new BackendServer(http, state);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

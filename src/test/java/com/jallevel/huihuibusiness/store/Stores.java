@@ -1,0 +1,86 @@
+package com.jallevel.huihuibusiness.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jallevel.huihuibusiness.R;
+import com.jallevel.huihuibusiness.Screen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the store tests: the store list, rows, picked pictures and results handed back. */
+final class Stores {
+    private Stores() {
+    }
+
+    /** Home → 门店 (store management): the list, once it shows the store. */
+    static Activity myStores(Activity main, String storeName) throws Exception {
+        Screen.waitFor(() -> true);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before (not a screen of this app)
+        }
+        main.findViewById(R.id.storeLayout).performClick();
+        Screen.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity stores = Screen.follow(main);
+        Screen.waitFor(() -> Screen.texts(stores).contains(storeName));
+        return stores;
+    }
+
+    /** The list row that shows the text. */
+    static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A small real picture on the device. */
+    static String png(File dir, String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Answers the image picker that the screen started last with the picked files. */
+    static void pick(Activity host, String... paths) {
+        Intent picker = shadowOf(host).getNextStartedActivity();
+        Intent data = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(paths)));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, data);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+}
