@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +38,55 @@ final class Stores {
         Activity stores = Screen.follow(main);
         Screen.waitFor(() -> Screen.texts(stores).contains(storeName));
         return stores;
+    }
+
+    /** Lets the screen take the stand-in's answers (a second of idling the main looper). */
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Screen.waitFor(() -> true);
+            Thread.sleep(100);
+        }
+        Screen.waitFor(() -> true);
+    }
+
+    /** A tap, after the looper has run (a tap right after another one is ignored until then). */
+    static void tap(Activity activity, int id) throws Exception {
+        Screen.waitFor(() -> true);
+        activity.findViewById(id).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    /** 确定 on the wheel picker that is showing, with what it shows selected. */
+    static void submitPicker() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.pickerview_submit).performClick();
+        Screen.waitFor(() -> true);
+    }
+
+    /** The business licence page of the certification screen: two photos and four fields, then 确认上传. */
+    static void licence(Activity cert, File dir) throws Exception {
+        View page = ((android.support.v4.app.FragmentActivity) cert).getSupportFragmentManager().getFragments().get(0).getView();
+        Screen.waitFor(() -> true);
+        page.findViewById(R.id.businessLicenceLayout).performClick();
+        pick(cert, png(dir, "licence", Color.rgb(240, 240, 220)));
+        Screen.waitFor(() -> true);
+        page.findViewById(R.id.handHoldLayout).performClick();
+        pick(cert, png(dir, "holder", Color.rgb(90, 120, 200)));
+        Screen.type(page, R.id.etName, "深圳市惠客便利店有限公司");
+        Screen.type(page, R.id.etNum, "91440300MA5G7P3K8N");
+        Screen.type(page, R.id.etIDName, "张伟");
+        Screen.type(page, R.id.etIDNum, "440305198805120017");
+        upload(cert);
+    }
+
+    /** 确认上传, again while the picked photos are still being encoded (the screen then asks for them). */
+    static void upload(Activity cert) throws Exception {
+        Screen.waitFor(() -> {
+            org.robolectric.shadows.ShadowToast.reset();
+            tap(cert, R.id.tvRightText);
+            Thread.sleep(200);
+            return !String.valueOf(Screen.toast()).startsWith("请选择");
+        });
+        Screen.waitFor(cert::isFinishing);
     }
 
     /** The list row that shows the text. */
