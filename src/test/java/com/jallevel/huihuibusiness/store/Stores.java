@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
+import com.jallevel.huihuibusiness.activity.fragment.BusinessLicenceFragment;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,7 +67,7 @@ final class Stores {
 
     /** The business licence page of the certification screen: two photos and four fields, then 确认上传. */
     static void licence(Activity cert, File dir) throws Exception {
-        View page = ((android.support.v4.app.FragmentActivity) cert).getSupportFragmentManager().getFragments().get(0).getView();
+        View page = page(cert, BusinessLicenceFragment.class);
         Screen.waitFor(() -> true);
         page.findViewById(R.id.businessLicenceLayout).performClick();
         pick(cert, png(dir, "licence", Color.rgb(240, 240, 220)));
@@ -76,6 +79,16 @@ final class Stores {
         Screen.type(page, R.id.etIDName, "张伟");
         Screen.type(page, R.id.etIDNum, "440305198805120017");
         upload(cert);
+    }
+
+    /** The page of the certification screen that the fragment shows. */
+    static View page(Activity cert, Class<?> fragment) {
+        for (Fragment f : ((FragmentActivity) cert).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(fragment.getSimpleName());
     }
 
     /** 确认上传, again while the picked photos are still being encoded (the screen then asks for them). */
