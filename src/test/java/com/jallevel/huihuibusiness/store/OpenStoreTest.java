@@ -3,6 +3,7 @@ package com.jallevel.huihuibusiness.store;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +58,13 @@ public class OpenStoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
         AddStoreActivity add = Screen.follow(stores);
         Stores.settle();
+        confirm(add);
+        assertEquals("请输入门店名称", Screen.toast());
         View form = add.getWindow().getDecorView();
         Screen.type(form, R.id.etName, "惠客便利店(科苑店)");
         Screen.type(form, R.id.etTel, "0755-26880003");
         Screen.type(form, R.id.etServerNo, "FW1001");
-        Screen.type(form, R.id.etQRcode, "A8K2M5");
+        Screen.type(form, R.id.etQRcode, "12345");
         Stores.tap(add, R.id.typeLayout);
         Stores.submitPicker();
         assertEquals("生活服务-便利店", text(add, R.id.tvType));
@@ -100,7 +105,13 @@ public class OpenStoreTest {
         Stores.back(add, cert);
         assertEquals("已上传", text(add, R.id.tvCenti));
 
-        Stores.tap(add, R.id.btnConifirm);
+        confirm(add);
+        assertEquals("请输入6位二维码ID", Screen.toast());
+        Screen.type(form, R.id.etQRcode, "C5P9R4");
+        confirm(add);
+        Screen.waitFor(() -> "该二维码不属于此服务码".equals(Screen.toast()));
+        Screen.type(form, R.id.etQRcode, "A8K2M5");
+        confirm(add);
         Screen.waitFor(add::isFinishing);
         assertEquals("添加店铺成功", Screen.toast());
         Stores.back(stores, add);
@@ -116,6 +127,12 @@ public class OpenStoreTest {
         assertEquals("A8K2M5", store.getString("qrCodeId"));
         assertEquals("深圳市惠客便利店有限公司", store.getString("permit"));
         assertTrue(store.getString("homeImgPath").startsWith("http://127.0.0.1:18089/img/"));
+    }
+
+    /** 确定 of the form; a second tap within a second is ignored by the screen, so a second passes first. */
+    private static void confirm(Activity add) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Stores.tap(add, R.id.btnConifirm);
     }
 
     private static String text(Activity activity, int id) {
