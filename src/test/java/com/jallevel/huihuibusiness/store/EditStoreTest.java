@@ -53,17 +53,17 @@ public class EditStoreTest {
 
         save(detail, open(detail, R.id.timeLayout), R.id.tvRightText, "06:00-18:00");
 
-        // environment: two photos added to the empty set
+        // environment: two photos added to the one there is
         Activity environment = open(detail, R.id.storeEnvironmentLayout);
         GridView grid = (GridView) environment.findViewById(R.id.addpic_grid);
         grid.performItemClick(null, grid.getCount() - 1, 0);
         Stores.pick(environment, Stores.png(photos.getRoot(), "inside", Color.rgb(230, 200, 120)),
                 Stores.png(photos.getRoot(), "shelves", Color.rgb(120, 180, 90)));
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(4, grid.getAdapter().getCount());
         Stores.tap(environment, R.id.tvRightText);
         Screen.waitFor(environment::isFinishing);
         Stores.back(detail, environment);
-        Screen.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.storeImgLinearContainer)).getChildCount() == 2);
+        Screen.waitFor(() -> ((ViewGroup) detail.findViewById(R.id.storeImgLinearContainer)).getChildCount() == 3);
 
         // conveniences: switching parking on saves the whole set at once
         Activity services = open(detail, R.id.otherServiceLayout);
@@ -83,7 +83,8 @@ public class EditStoreTest {
 
         JSONObject store = store("30001");
         assertEquals("0755-26880099", store.getString("tel"));
-        assertEquals(2, store.getJSONArray("imgs").size());
+        assertEquals(3, store.getJSONArray("imgs").size());
+        assertEquals("img/30001-shop.jpg", store.getJSONArray("imgs").getString(0));
         assertEquals(Arrays.asList("1", "3", "2"), store.getJSONArray("conIds").toJavaList(String.class));
     }
 

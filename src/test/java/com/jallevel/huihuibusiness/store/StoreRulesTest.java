@@ -55,16 +55,27 @@ public class StoreRulesTest {
         Stores.tap(hours, R.id.tvRightText);
         assertEquals("开始时间和结束时间不能相同哦", Screen.toast());
 
-        // at most six environment pictures: with six the last cell is a picture, not the add cell
+        // the only environment picture removed: nothing to upload, the empty set is saved
         Activity environment = EditStoreTest.open(detail, R.id.storeEnvironmentLayout);
         GridView grid = (GridView) environment.findViewById(R.id.addpic_grid);
-        grid.performItemClick(null, grid.getCount() - 1, 0);
+        Screen.waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.ivDel).performClick();
+        Stores.tap(environment, R.id.tvRightText);
+        Screen.waitFor(environment::isFinishing);
+        assertEquals("设置成功", Screen.toast());
+        Stores.back(detail, environment);
+        Screen.waitFor(() -> Screen.texts(detail).contains("去上传"));
+
+        // at most six environment pictures: with six the last cell is a picture, not the add cell
+        environment = EditStoreTest.open(detail, R.id.storeEnvironmentLayout);
+        GridView grid6 = (GridView) environment.findViewById(R.id.addpic_grid);
+        grid6.performItemClick(null, grid6.getCount() - 1, 0);
         String[] six = new String[6];
         for (int i = 0; i < six.length; i++) {
             six[i] = Stores.png(photos.getRoot(), "room" + i, Color.rgb(40 * i, 100, 150));
         }
         Stores.pick(environment, six);
-        grid.performItemClick(null, grid.getCount() - 1, 0);
+        grid6.performItemClick(null, grid6.getCount() - 1, 0);
         assertEquals("最多选择6张图片", Screen.toast());
         assertNull(shadowOf(environment).getNextStartedActivity());
 
