@@ -8,12 +8,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jallevel.baselib.widget.mutiPicturePicker.ImageTemp;
 import com.jallevel.huihuibusiness.Backend;
 import com.jallevel.huihuibusiness.Flows;
 import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.activity.fragment.IDCardFragment;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +38,12 @@ public class EditStoreTest {
     public Backend backend = new Backend();
     @Rule
     public TemporaryFolder photos = new TemporaryFolder();
+
+    @Before
+    public void noPicturesLeftByAnotherTest() {
+        // screens are not destroyed between tests here: the environment screen's shared list is emptied as its onDestroy does
+        ImageTemp.imageItems.clear();
+    }
 
     @Test
     public void aMerchantEditsTheStoreDetails() throws Exception {
