@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 public class BackendServer {
 
     private final HttpServer http;
-    /** The server's state, for a test's own calls (e.g. marking an order paid). */
+    /** The state all endpoints share (tests act on it for the parties that can't be had). */
     public final State state;
 
     private BackendServer(HttpServer http, State state) {
@@ -49,6 +49,10 @@ public class BackendServer {
         UserApi.register(router);
         StoreApi.register(router);
         StaffApi.register(router);
+        MemberApi.register(router);
+        MarketApi.register(router);
+        CollectApi.register(router);
+        HomeApi.register(router);
         StoreAdminApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);

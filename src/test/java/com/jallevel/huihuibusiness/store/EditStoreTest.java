@@ -113,9 +113,9 @@ public class EditStoreTest {
         assertEquals("设置成功!", Screen.toast());
         Stores.back(detail, cert);
 
-        JSONObject store = store("30004");
+        JSONObject store = store("30006");
         assertTrue(store.getString("idImgPath1").startsWith("http://127.0.0.1:18089/img/"));
-        assertEquals("img/30004-id2.jpg", store.getString("idImgPath2"));
+        assertEquals("img/30006-id2.jpg", store.getString("idImgPath2"));
         Activity stores = Stores.myStores(main, "陈记面馆(体育西店)");
         assertEquals("审核中", ((TextView) Stores.row(stores, "陈记面馆(体育西店)").findViewById(R.id.tvStatus)).getText().toString());
     }
