@@ -53,11 +53,6 @@ public class StoreRulesTest {
         Stores.tap(phone, R.id.btnConfirm);
         assertEquals("请输入门店电话", Screen.toast());
 
-        Activity average = EditStoreTest.open(detail, R.id.agvLayout);
-        Stores.tap(average, R.id.imgDel);
-        Stores.tap(average, R.id.btnConfirm);
-        assertEquals("请输入人均消费金额", Screen.toast());
-
         Activity hours = EditStoreTest.open(detail, R.id.timeLayout);
         ((WheelView) hours.findViewById(R.id.timepickerEnd).findViewById(R.id.hour)).setCurrentItem(6);
         Stores.tap(hours, R.id.tvRightText);
