@@ -53,6 +53,7 @@ public class BackendServer {
         MarketApi.register(router);
         CollectApi.register(router);
         HomeApi.register(router);
+        StoreAdminApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
@@ -61,6 +62,7 @@ public class BackendServer {
                     serve(router, exchange);
                 }
             });
+            StoreAdminApi.serve(http, state);
             http.start();
             return new BackendServer(http, state);
         } catch (IOException e) {

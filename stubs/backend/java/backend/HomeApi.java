@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's backend: the home page, the "more" page, platform messages and the
- * master store's business status — getTodayStatisticById, detail, getMoreInfo, setRecNotify,
+ * master store's business status — getTodayStatisticById, getMoreInfo, setRecNotify,
  * rest/msg/app/list, dataCube/v2/store/busiCondition. Sums and counts are computed from the
  * customers' orders of the data file ("orders"); platform messages come from "messages".
  */
@@ -19,7 +19,6 @@ public class HomeApi {
 
     static void register(Router r) {
         r.add("rest/sto/store/getTodayStatisticById", HomeApi::todayStatistic);
-        r.add("rest/sto/store/detail", HomeApi::storeDetail);
         r.add("rest/sto/store/getMoreInfo", HomeApi::moreInfo);
         r.add("rest/sto/store/setRecNotify", HomeApi::setRecNotify);
         r.add("rest/msg/app/list", HomeApi::messageList);
@@ -45,13 +44,6 @@ public class HomeApi {
         data.put("aggPay", money(agg));
         JSONObject out = new JSONObject(true);
         out.put("data", data);
-        return out;
-    }
-
-    static JSONObject storeDetail(Request req, State state) {
-        req.requireSession();
-        JSONObject out = new JSONObject(true);
-        out.put("store", StoreApi.storeView(store(state, req.str("stoId"))));
         return out;
     }
 
