@@ -12,11 +12,14 @@ public final class Flows {
     private Flows() {
     }
 
-    /** Launcher → intro → login screen. */
+    /** Launcher → intro → login screen, as on a device where no one is logged in. */
     public static AppCompatActivity loginScreen() throws Exception {
         // Screens started earlier and never shown are forgotten: the queue of started activities is the app's.
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
         }
+        // A session stored by an earlier login in the same test would make the launcher resume it.
+        com.jallevel.baselib.utils.SPUtils.setPrefString(app, com.jallevel.baselib.constanst.SPConstanst.TOKEN, "");
         Activity splash = Start.launch();
         splash.findViewById(R.id.btnLogin).performClick();
         return Screen.follow(splash);
@@ -54,7 +57,11 @@ public final class Flows {
     private static <T extends Activity> T pickStore(Activity login, String storeName) throws Exception {
         Screen.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity stores = Screen.follow(login);
-        Screen.waitFor(() -> Screen.texts(stores).contains(storeName));
+        try {
+            Screen.waitFor(() -> Screen.texts(stores).contains(storeName));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + storeName + " on " + Screen.texts(stores) + "; toast " + Screen.toast());
+        }
         Screen.click(stores, storeName);
         Screen.waitFor(() -> shadowOf(stores).peekNextStartedActivity() != null);
         return Screen.follow(stores);
