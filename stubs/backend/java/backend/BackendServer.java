@@ -53,6 +53,7 @@ public class BackendServer {
         MarketApi.register(router);
         CollectApi.register(router);
         HomeApi.register(router);
+        FinanceApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
