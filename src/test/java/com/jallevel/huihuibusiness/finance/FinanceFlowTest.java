@@ -6,7 +6,16 @@ import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.activity.FinanceActivity;
 import com.jallevel.huihuibusiness.activity.MainActivity;
+import com.jallevel.huihuibusiness.activity.OrderDetailActivity;
+import com.jallevel.huihuibusiness.activity.fragment.BalanceFragment;
+import com.jallevel.huihuibusiness.activity.fragment.ConvergePayFragment;
+import com.jallevel.huihuibusiness.activity.fragment.OrderDetailFragment;
 import com.jallevel.huihuibusiness.activity.fragment.PaymentFragment;
+import com.jallevel.huihuibusiness.activity.fragment.TransactionFragment;
+import com.jallevel.huihuibusiness.activity.master.TradeScanPayDetailActivity;
+
+import android.support.v4.app.Fragment;
+import android.widget.Spinner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +63,107 @@ public class FinanceFlowTest {
         Fin.see(finance, "-50.00元");
         assertFalse(Screen.texts(finance).contains("+868.40元"));
         assertTrue(Screen.texts(finance).contains("提现结算款"));
+    }
+
+    /** Job 35: May's aggregate payments, then scan payments only, then one cashier's, then a record's detail. */
+    @Test
+    public void aggregatePaymentsBySourceAndCashier() throws Exception {
+        MainActivity main = Flows.merchant("13800138000", "123456", STORE);
+        FinanceActivity finance = Fin.open(main, "聚合支付(元)");
+        ConvergePayFragment pay = Fin.fragment(finance, ConvergePayFragment.class);
+        Fin.pickDays(finance, pay, R.id.memu2Layout, MAY_1, MAY_31);
+        Screen.waitFor(() -> Fin.text(pay, R.id.tvStoMoney).equals("297.50"));
+        assertEquals("4", Fin.text(pay, R.id.countNum));
+        Fin.see(finance, "AP20240515001");
+        assertTrue(Screen.texts(finance).contains("116.00元"));
+        assertFalse(Screen.texts(finance).contains("AP20240529001"));
+
+        Fin.tap(finance, "扫码支付");
+        Screen.waitFor(() -> Fin.text(pay, R.id.tvStoMoney).equals("209.50"));
+        assertEquals("3", Fin.text(pay, R.id.countNum));
+        Fin.gone(finance, "AP20240515001");
+
+        Spinner cashiers = (Spinner) pay.getView().findViewById(R.id.nameSpinner);
+        Screen.waitFor(() -> cashiers.getCount() == 3);
+        cashiers.setSelection(1);
+        Screen.waitFor(() -> Fin.text(pay, R.id.tvStoMoney).equals("93.50"));
+        assertEquals("2", Fin.text(pay, R.id.countNum));
+        Fin.gone(finance, "AP20240508001");
+
+        TradeScanPayDetailActivity detail = Fin.open(finance, "AP20240528001");
+        Fin.see(detail, "实收金额: 35.37元");
+        assertTrue(Screen.texts(detail).containsAll(java.util.Arrays.asList(
+                "当面付", "已支付", "2024.05.28 03:45", "李娜", "35.50元", "实付金额: 35.50元", "手  续  费: -0.13元")));
+    }
+
+    /** Job 36: the wallet, what waits for settlement, what was withdrawn, and the withdrawal records. */
+    @Test
+    public void walletBalanceAndWithdrawals() throws Exception {
+        MainActivity main = Flows.merchant("13800138000", "123456", STORE);
+        FinanceActivity finance = Fin.open(main, "财务管理");
+        Fin.tap(finance, "余额提现");
+        BalanceFragment balance = Fin.fragment(finance, BalanceFragment.class);
+        Screen.waitFor(() -> Fin.text(balance, R.id.wallet).equals("1288.5"));
+        assertEquals("186.48", Fin.text(balance, R.id.unSettle));
+        assertEquals("300.0", Fin.text(balance, R.id.cashOut));
+        Fin.see(finance, "提现成功");
+        assertTrue(Screen.texts(finance).containsAll(java.util.Arrays.asList("提现金额:300.00元", "提现失败",
+                "提现失败、手续费和提现金额已退回", "提现金额:200.00元", "手续费:￥2", "2024.05.06 06:20")));
+    }
+
+    /** A cashier without the finance permissions: the finance tile refuses, and the payments tab has no balance tab. */
+    @Test
+    public void aCashierSeesPaymentsButNoBalance() throws Exception {
+        MainActivity main = Flows.staff("13900139000", "654321", STORE);
+        Screen.waitFor(() -> Screen.texts(main).contains("今日收款(元)"));
+        Fin.tap(main, "财务管理");
+        assertEquals("您无此权限哦！", Screen.toast());
+        FinanceActivity finance = Fin.open(main, "聚合支付(元)");
+        Fin.see(finance, "收款金额(元)");
+        assertTrue(Screen.texts(finance).contains("收支汇总"));
+        assertFalse(Screen.texts(finance).contains("余额提现"));
+    }
+
+    /** The transaction summary, which nothing starts, shown in the finance screen: May's takings by source. */
+    @Test
+    public void transactionSummary() throws Exception {
+        MainActivity main = Flows.merchant("13800138000", "123456", STORE);
+        FinanceActivity finance = Fin.open(main, "财务管理");
+        TransactionFragment summary = new TransactionFragment();
+        show(finance, summary);
+        Fin.pickDays(finance, summary, R.id.memu3Layout, MAY_1, MAY_31);
+        Screen.waitFor(() -> Fin.text(summary, R.id.tvYinYeShouRu).equals("294.07元"));
+        assertEquals("4笔", Fin.text(summary, R.id.tvOrderNum));
+        assertEquals("209.50元", Fin.text(summary, R.id.tvScanMoney));
+        assertEquals("88.00元", Fin.text(summary, R.id.tvCouponMoney));
+        assertEquals("36.00元", Fin.text(summary, R.id.tvKuaJieYinLi));
+        assertEquals("0.79元", Fin.text(summary, R.id.tvScanMoneyService));
+        assertEquals("2.64元", Fin.text(summary, R.id.tvCouponMoneyService));
+        assertEquals("扫码收款服务当前费率:0.38%", Fin.text(summary, R.id.tvScanRatio));
+    }
+
+    /** The order list, which nothing starts, shown in the finance screen: May's flow orders, then one order's detail. */
+    @Test
+    public void orderListAndDetail() throws Exception {
+        MainActivity main = Flows.merchant("13800138000", "123456", STORE);
+        FinanceActivity finance = Fin.open(main, "财务管理");
+        OrderDetailFragment orders = new OrderDetailFragment();
+        show(finance, orders);
+        Fin.pickDays(finance, orders, R.id.memu2Layout, MAY_1, MAY_31);
+        Screen.waitFor(() -> Fin.text(orders, R.id.tvStoMoney).equals("294.07"));
+        assertEquals("4", Fin.text(orders, R.id.countNum));
+        Fin.tap(finance, "订单类型");
+        Fin.tap(finance, "引流");
+        Fin.gone(finance, "订单号: AP20240503001");
+        assertTrue(Screen.texts(finance).containsAll(java.util.Arrays.asList("周女士", "88.0元", "订单号: AP20240515001")));
+
+        OrderDetailActivity detail = Fin.open(finance, "订单号: AP20240515001");
+        Fin.see(detail, "AP20240515001");
+        assertTrue(Screen.texts(detail).containsAll(java.util.Arrays.asList("代金券", "88.00元", "88.0元", "微信", "代金券引流")));
+    }
+
+    /** Puts a fragment in place of the finance tabs, as a screen that starts it would. */
+    private static void show(FinanceActivity finance, Fragment fragment) {
+        finance.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, fragment).commitNow();
     }
 }
