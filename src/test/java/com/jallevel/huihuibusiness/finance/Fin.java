@@ -48,17 +48,40 @@ final class Fin {
         }
     }
 
+    /** Lets two seconds pass on the device clock (the app ignores a second tap on some buttons within a second). */
+    static void later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     /** Taps the shown text and lets the screen settle (a tap is dropped until the one before it is handled). */
     static void tap(Activity activity, String text) throws Exception {
         Screen.click(activity, text);
         Screen.waitFor(() -> true);
     }
 
+    /** Waits for the start of a screen of the given type and builds it (other starts, e.g. without a target, are passed over). */
+    static <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        try {
+            Screen.waitFor(() -> {
+                for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                        found[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + type.getSimpleName() + " started; " + Screen.texts(from) + " (toast " + Screen.toast() + ")");
+        }
+        return org.robolectric.Robolectric.buildActivity(type, found[0]).setup().get();
+    }
+
     /** Taps the shown text and builds the screen it opens. */
-    static <T extends Activity> T open(Activity from, String text) throws Exception {
+    static <T extends Activity> T open(Activity from, String text, Class<T> type) throws Exception {
         Screen.click(from, text);
-        Screen.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Screen.follow(from);
+        return follow(from, type);
     }
 
     @SuppressWarnings("unchecked")
@@ -108,12 +131,13 @@ final class Fin {
         return out;
     }
 
-    static void clickInDialog(String text) {
+    static void clickInDialog(String text) throws Exception {
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+        Screen.waitFor(() -> true);
     }
 
     private static void collect(View view, List<String> out) {

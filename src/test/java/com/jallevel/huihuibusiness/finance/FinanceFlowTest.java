@@ -42,7 +42,7 @@ public class FinanceFlowTest {
     @Test
     public void incomeAndExpenseForARange() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
-        FinanceActivity finance = Fin.open(main, "财务管理");
+        FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         PaymentFragment payment = Fin.fragment(finance, PaymentFragment.class);
         Fin.pickDays(finance, payment, R.id.memu2Layout, MAY_1, MAY_31);
         Screen.waitFor(() -> Fin.text(payment, R.id.tvInAmount).equals("1626.40"));
@@ -69,7 +69,7 @@ public class FinanceFlowTest {
     @Test
     public void aggregatePaymentsBySourceAndCashier() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
-        FinanceActivity finance = Fin.open(main, "聚合支付(元)");
+        FinanceActivity finance = Fin.open(main, "聚合支付(元)", FinanceActivity.class);
         ConvergePayFragment pay = Fin.fragment(finance, ConvergePayFragment.class);
         Fin.pickDays(finance, pay, R.id.memu2Layout, MAY_1, MAY_31);
         Screen.waitFor(() -> Fin.text(pay, R.id.tvStoMoney).equals("297.50"));
@@ -90,7 +90,7 @@ public class FinanceFlowTest {
         assertEquals("2", Fin.text(pay, R.id.countNum));
         Fin.gone(finance, "AP20240508001");
 
-        TradeScanPayDetailActivity detail = Fin.open(finance, "AP20240528001");
+        TradeScanPayDetailActivity detail = Fin.open(finance, "AP20240528001", TradeScanPayDetailActivity.class);
         Fin.see(detail, "实收金额: 35.37元");
         assertTrue(Screen.texts(detail).containsAll(java.util.Arrays.asList(
                 "当面付", "已支付", "2024.05.28 03:45", "李娜", "35.50元", "实付金额: 35.50元", "手  续  费: -0.13元")));
@@ -100,7 +100,7 @@ public class FinanceFlowTest {
     @Test
     public void walletBalanceAndWithdrawals() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
-        FinanceActivity finance = Fin.open(main, "财务管理");
+        FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         Fin.tap(finance, "余额提现");
         BalanceFragment balance = Fin.fragment(finance, BalanceFragment.class);
         Screen.waitFor(() -> Fin.text(balance, R.id.wallet).equals("1288.5"));
@@ -118,7 +118,7 @@ public class FinanceFlowTest {
         Screen.waitFor(() -> Screen.texts(main).contains("今日收款(元)"));
         Fin.tap(main, "财务管理");
         assertEquals("您无此权限哦！", Screen.toast());
-        FinanceActivity finance = Fin.open(main, "聚合支付(元)");
+        FinanceActivity finance = Fin.open(main, "聚合支付(元)", FinanceActivity.class);
         Fin.see(finance, "收款金额(元)");
         assertTrue(Screen.texts(finance).contains("收支汇总"));
         assertFalse(Screen.texts(finance).contains("余额提现"));
@@ -128,7 +128,7 @@ public class FinanceFlowTest {
     @Test
     public void transactionSummary() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
-        FinanceActivity finance = Fin.open(main, "财务管理");
+        FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         TransactionFragment summary = new TransactionFragment();
         show(finance, summary);
         Fin.pickDays(finance, summary, R.id.memu3Layout, MAY_1, MAY_31);
@@ -146,7 +146,7 @@ public class FinanceFlowTest {
     @Test
     public void orderListAndDetail() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
-        FinanceActivity finance = Fin.open(main, "财务管理");
+        FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         OrderDetailFragment orders = new OrderDetailFragment();
         show(finance, orders);
         Fin.pickDays(finance, orders, R.id.memu2Layout, MAY_1, MAY_31);
@@ -157,7 +157,7 @@ public class FinanceFlowTest {
         Fin.gone(finance, "订单号: AP20240503001");
         assertTrue(Screen.texts(finance).containsAll(java.util.Arrays.asList("周女士", "88.0元", "订单号: AP20240515001")));
 
-        OrderDetailActivity detail = Fin.open(finance, "订单号: AP20240515001");
+        OrderDetailActivity detail = Fin.open(finance, "订单号: AP20240515001", OrderDetailActivity.class);
         Fin.see(detail, "AP20240515001");
         assertTrue(Screen.texts(detail).containsAll(java.util.Arrays.asList("代金券", "88.00元", "88.0元", "微信", "代金券引流")));
     }
