@@ -19,6 +19,7 @@ import com.jallevel.huihuibusiness.activity.fragment.BankBusinessFragment;
 import com.jallevel.huihuibusiness.activity.fragment.BankOtherFragment;
 import com.jallevel.huihuibusiness.activity.fragment.BankPersionFragment;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +45,11 @@ public class BankCardTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    @Before
+    public void reopenTaps() throws Exception {
+        Fin.reopenTaps();
+    }
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 

@@ -30,6 +30,16 @@ final class Fin {
     private Fin() {
     }
 
+    /**
+     * ButterKnife's click debounce is one static flag, reopened by a post to the main looper; a test that ends
+     * right after a tap (before the looper runs) leaves every later tap in this JVM dropped. Reopen it.
+     */
+    static void reopenTaps() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Waits until the screen shows the text (the failure names what it shows instead). */
     static void see(Activity activity, String text) throws Exception {
         try {
