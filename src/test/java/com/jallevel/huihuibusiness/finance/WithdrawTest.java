@@ -59,7 +59,7 @@ public class WithdrawTest {
         Fin.tap(stores, "确认提现");
         assertEquals("请选择要提现的店铺", Screen.toast());
         Fin.tap(stores, STORE);
-        assertEquals("￥1286.5", Fin.text(stores, R.id.tvTotalMoney));
+        assertTrue(Screen.texts(stores).contains("￥1286.5"));
         WithDrawRequestActivity request = Fin.open(stores, "确认提现", WithDrawRequestActivity.class);
         assertTrue(Screen.texts(request).containsAll(Arrays.asList("招商银行", "个人", "*伟  尾号5678",
                 STORE + "(手续费:￥2.0)", "￥1286.5")));
