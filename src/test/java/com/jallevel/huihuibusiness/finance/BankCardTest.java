@@ -19,7 +19,6 @@ import com.jallevel.huihuibusiness.activity.fragment.BankBusinessFragment;
 import com.jallevel.huihuibusiness.activity.fragment.BankOtherFragment;
 import com.jallevel.huihuibusiness.activity.fragment.BankPersionFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,11 +44,6 @@ public class BankCardTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void reopenTaps() throws Exception {
-        Fin.reopenTaps();
-    }
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 

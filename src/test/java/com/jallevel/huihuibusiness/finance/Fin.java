@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,16 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the finance tests share: screens, the time picker, dialogs and the SMS a phone receives. */
 final class Fin {
     private Fin() {
-    }
-
-    /**
-     * ButterKnife's tap debounce is one static flag, reopened by a post to the main looper: a test that ends
-     * right after a tap leaves every later tap in this JVM dropped. Reopen it.
-     */
-    static void reopenTaps() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Waits until the screen shows (or, with shown false, no longer shows) the text. */

@@ -17,7 +17,6 @@ import com.jallevel.huihuibusiness.activity.master.TradeScanPayDetailActivity;
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class FinanceFlowTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void reopenTaps() throws Exception {
-        Fin.reopenTaps();
-    }
 
     /** Job 34: income and expense totals and the flow for May, then only income, then only expense. */
     @Test

@@ -13,7 +13,6 @@ import com.jallevel.huihuibusiness.activity.SelectWithDrawStoreActivity;
 import com.jallevel.huihuibusiness.activity.WithDrawRequestActivity;
 import com.jallevel.huihuibusiness.activity.fragment.BalanceFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class WithdrawTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    @Before
-    public void reopenTaps() throws Exception {
-        Fin.reopenTaps();
-    }
 
     /**
      * Job 37: with no pay password yet the withdrawal asks for one first; then pick a store, enter the amount
