@@ -1,5 +1,7 @@
 package com.jallevel.huihuibusiness.finance;
 
+import com.jallevel.baselib.constanst.SPConstanst;
+import com.jallevel.baselib.utils.SPUtils;
 import com.jallevel.huihuibusiness.Backend;
 import com.jallevel.huihuibusiness.Flows;
 import com.jallevel.huihuibusiness.R;
@@ -65,7 +67,7 @@ public class FinanceFlowTest {
         assertTrue(Screen.texts(finance).contains("提现结算款"));
     }
 
-    /** Job 35: May's aggregate payments, then scan payments only, then one cashier's, then a record's detail. */
+    /** Job 35: May's aggregate payments, then scan payments only, then one cashier's; voice off; a record's detail. */
     @Test
     public void aggregatePaymentsBySourceAndCashier() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
@@ -85,10 +87,14 @@ public class FinanceFlowTest {
 
         Spinner cashiers = (Spinner) pay.getView().findViewById(R.id.nameSpinner);
         Screen.waitFor(() -> cashiers.getCount() == 3);
+        Fin.settle();
         cashiers.setSelection(1);
         Screen.waitFor(() -> Fin.text(pay, R.id.tvStoMoney).equals("93.50"));
         assertEquals("2", Fin.text(pay, R.id.countNum));
         Fin.gone(finance, "AP20240508001");
+
+        finance.findViewById(R.id.imgVoice).performClick();
+        assertEquals(0, SPUtils.getPrefInt(finance, SPConstanst.ORDER_VOICE, 1));
 
         TradeScanPayDetailActivity detail = Fin.open(finance, "AP20240528001", TradeScanPayDetailActivity.class);
         Fin.see(detail, "实收金额: 35.37元");

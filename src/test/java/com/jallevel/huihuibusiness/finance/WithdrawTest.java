@@ -48,8 +48,8 @@ public class WithdrawTest {
         Fin.tap(finance, "立即提现");
         SelectWithDrawStoreActivity stores = Fin.follow(finance, SelectWithDrawStoreActivity.class);
         Fin.see(stores, "惠客生活超市(总店)");
-        assertTrue(Screen.texts(stores).containsAll(Arrays.asList("￥1288.5", "￥5630.0", "￥2",
-                "每个门店每次提现收取手续费,从该门店余额中扣除")));
+        Fin.see(stores, "每个门店每次提现收取手续费,从该门店余额中扣除");
+        assertTrue(Screen.texts(stores).containsAll(Arrays.asList("￥1288.5", "￥5630.0", "￥2")));
         Fin.tap(stores, "确认提现");
         assertEquals("请选择要提现的店铺", Screen.toast());
         Fin.tap(stores, STORE);
