@@ -40,12 +40,14 @@ public class FinanceFlowTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Job 34: income and expense totals and the flow for May, then only income, then only expense. */
+    /** Job 34: a range must end after it starts; May's income and expense totals and flow, then only income, then only expense. */
     @Test
     public void incomeAndExpenseForARange() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
         FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         PaymentFragment payment = Fin.fragment(finance, PaymentFragment.class);
+        Fin.pickDays(finance, payment, R.id.memu2Layout, MAY_31, MAY_1);
+        assertEquals("结束时间需要大于开始时间哦", Screen.toast());
         Fin.pickDays(finance, payment, R.id.memu2Layout, MAY_1, MAY_31);
         Screen.waitFor(() -> Fin.text(payment, R.id.tvInAmount).equals("1626.40"));
         Fin.see(finance, "2024-05-09营业收入结算款");
