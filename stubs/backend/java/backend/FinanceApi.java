@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend: finance — rest/fin/financial/* (income and expense flow, customers'
- * aggregate payments, wallet and withdrawals, bank cards), plus the store detail, employee list and
- * base64 image upload that the finance screens call. Payments, balance records, bank BINs and
+ * aggregate payments, wallet and withdrawals, bank cards), plus the base64 image upload that the
+ * bank card pages call. Payments, balance records, bank BINs and
  * approved cards come from the data file; totals are computed from them for the range asked.
  */
 package backend;
@@ -43,8 +43,6 @@ public class FinanceApi {
         r.add(FIN + "addBankCard", FinanceApi::addBankCard);
         r.add(FIN + "deleteBankCard", FinanceApi::deleteBankCard);
         r.add(FIN + "checkBizLicence", FinanceApi::checkBizLicence);
-        r.add("rest/sto/store/detail", FinanceApi::storeDetail);
-        r.add("rest/sto/auth/getEmpList", FinanceApi::empList);
         r.add("rest/sys/base64upload/storeImage", FinanceApi::uploadImage);
     }
 
@@ -481,28 +479,7 @@ public class FinanceApi {
         return null;
     }
 
-    // ---- store detail, employees, image upload ----
-
-    static JSONObject storeDetail(Request req, State state) {
-        req.requireSession();
-        JSONObject data = new JSONObject(true);
-        data.put("store", StoreApi.storeView(store(state, req.str("stoId"))));
-        return data;
-    }
-
-    /** The store's employees that are not deleted, with their role names. */
-    static JSONObject empList(Request req, State state) {
-        req.requireSession();
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject e : state.findAll("employees", "stoId", req.str("stoId"))) {
-            if (e.getIntValue("del") == 0) {
-                list.add(StaffApi.empView(e, state.find("roles", "id", e.getString("roleId"))));
-            }
-        }
-        JSONObject data = new JSONObject(true);
-        data.put("employeeVOList", list);
-        return data;
-    }
+    // ---- image upload ----
 
     /** base64 images: each must decode; it is kept (by size) and answered with its key and URL. */
     static JSONObject uploadImage(Request req, State state) {

@@ -56,7 +56,7 @@ public class BankCardTest {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         Fin.tap(finance, "余额提现");
-        WithdrawTest.setPayPassword(finance, "135790");
+        WithdrawTest.setPayPassword(backend, finance, "135790");
         Fin.tap(finance, "立即提现");
         SelectWithDrawStoreActivity stores = Fin.follow(finance, SelectWithDrawStoreActivity.class);
         Fin.see(stores, "惠客便利店(科技园店)");
@@ -76,30 +76,28 @@ public class BankCardTest {
         assertEquals("删除成功", Screen.toast());
         Fin.tap(cards, "取消");
 
-        Intent adding = null;
-        try (Fin.Phone phone = new Fin.Phone()) {
-            Screen.click(cards, "+ 添加银行卡");
-            adding = shadowOf(cards).peekNextStartedActivityForResult().intent;
-            AddBankCardActivity add = Fin.follow(cards, AddBankCardActivity.class);
-            Fragment page = Fin.fragment(add, BankPersionFragment.class);
-            Screen.waitFor(() -> Fin.text(page, R.id.tvRealName).equals("张伟"));
-            Screen.type(page.getView(), R.id.etBankAccount, "6217001234567890123");
-            Screen.waitFor(() -> Fin.text(page, R.id.tvBandName).equals("建设银行"));
-            assertEquals("6217 0012 3456 7890 123", Fin.text(page, R.id.etBankAccount));
-            Screen.type(page.getView(), R.id.etBankAccountConfirm, "6217001234567890124");
-            save(add, "两次输入的银行账号不匹配,请检查");
-            Screen.type(page.getView(), R.id.etBankAccountConfirm, "6217001234567890123");
-            save(add, "请输入4位验证码");
-            page.getView().findViewById(R.id.btnGetSmsCode).performClick();
-            String code = phone.code("13800138000");
-            Screen.type(page.getView(), R.id.etVerifyCode, code + "9");
-            save(add, null);
-            Screen.waitFor(() -> "验证码错误".equals(Screen.toast()));
-            Screen.type(page.getView(), R.id.etVerifyCode, code);
-            save(add, null);
-            Screen.waitFor(add::isFinishing);
-            shadowOf(cards).receiveResult(adding, shadowOf(add).getResultCode(), null);
-        }
+        Screen.click(cards, "+ 添加银行卡");
+        Intent adding = shadowOf(cards).peekNextStartedActivityForResult().intent;
+        AddBankCardActivity add = Fin.follow(cards, AddBankCardActivity.class);
+        Fragment page = Fin.fragment(add, BankPersionFragment.class);
+        Screen.waitFor(() -> Fin.text(page, R.id.tvRealName).equals("张伟"));
+        Screen.type(page.getView(), R.id.etBankAccount, "6217001234567890123");
+        Screen.waitFor(() -> Fin.text(page, R.id.tvBandName).equals("建设银行"));
+        assertEquals("6217 0012 3456 7890 123", Fin.text(page, R.id.etBankAccount));
+        Screen.type(page.getView(), R.id.etBankAccountConfirm, "6217001234567890124");
+        save(add, "两次输入的银行账号不匹配,请检查");
+        Screen.type(page.getView(), R.id.etBankAccountConfirm, "6217001234567890123");
+        save(add, "请输入4位验证码");
+        page.getView().findViewById(R.id.btnGetSmsCode).performClick();
+        Screen.waitFor(() -> backend.server.smsCode("13800138000") != null);
+        String code = backend.server.smsCode("13800138000");
+        Screen.type(page.getView(), R.id.etVerifyCode, code + "9");
+        save(add, null);
+        Screen.waitFor(() -> "验证码错误".equals(Screen.toast()));
+        Screen.type(page.getView(), R.id.etVerifyCode, code);
+        save(add, null);
+        Screen.waitFor(add::isFinishing);
+        shadowOf(cards).receiveResult(adding, shadowOf(add).getResultCode(), null);
         Fin.see(cards, "建设银行");
         assertTrue(Screen.texts(cards).containsAll(Arrays.asList("*伟  尾号0123", "审核中")));
         assertFalse(Screen.texts(cards).contains("工商银行"));
@@ -148,10 +146,9 @@ public class BankCardTest {
             return "请输入4位验证码".equals(Screen.toast());
         });
 
-        try (Fin.Phone phone = new Fin.Phone()) {
-            page.getView().findViewById(R.id.btnGetSmsCode).performClick();
-            Screen.type(page.getView(), R.id.etVerifyCode, phone.code("13600136000"));
-        }
+        page.getView().findViewById(R.id.btnGetSmsCode).performClick();
+        Screen.waitFor(() -> backend.server.smsCode("13600136000") != null);
+        Screen.type(page.getView(), R.id.etVerifyCode, backend.server.smsCode("13600136000"));
         save(add, null);
         Screen.waitFor(add::isFinishing);
         assertEquals("添加成功", Screen.toast());

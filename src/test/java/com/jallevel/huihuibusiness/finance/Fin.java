@@ -16,19 +16,13 @@ import com.jallevel.huihuibusiness.Screen;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the finance tests share: screens, the time picker, dialogs and the SMS a phone receives. */
+/** Steps the finance tests share: screens, the time picker, and dialogs. */
 final class Fin {
     private Fin() {
     }
@@ -156,38 +150,5 @@ final class Fin {
             textViews(((ViewGroup) view).getChildAt(i), out);
         }
         return out;
-    }
-
-    /** The phone: what the SMS stand-in "sends" (printed as "SMS to <phone>: <code>") is read off the console. */
-    static final class Phone implements AutoCloseable {
-        private final PrintStream original = System.out;
-        private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
-
-        Phone() {
-            System.setOut(new PrintStream(new OutputStream() {
-                @Override
-                public synchronized void write(int b) {
-                    original.write(b);
-                    seen.write(b);
-                }
-            }, true));
-        }
-
-        String code(String phone) throws Exception {
-            String[] code = new String[1];
-            Screen.waitFor(() -> {
-                Matcher m = Pattern.compile("SMS to " + phone + ": (\\d+)").matcher(seen.toString(StandardCharsets.UTF_8.name()));
-                while (m.find()) {
-                    code[0] = m.group(1);
-                }
-                return code[0] != null;
-            });
-            return code[0];
-        }
-
-        @Override
-        public void close() {
-            System.setOut(original);
-        }
     }
 }

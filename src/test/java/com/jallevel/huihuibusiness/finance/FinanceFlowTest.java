@@ -15,6 +15,7 @@ import com.jallevel.huihuibusiness.activity.fragment.OrderDetailFragment;
 import com.jallevel.huihuibusiness.activity.fragment.PaymentFragment;
 import com.jallevel.huihuibusiness.activity.fragment.TransactionFragment;
 import com.jallevel.huihuibusiness.activity.master.TradeScanPayDetailActivity;
+import com.jallevel.huihuibusiness.model.Staff;
 
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
@@ -90,7 +91,11 @@ public class FinanceFlowTest {
         Spinner cashiers = (Spinner) pay.getView().findViewById(R.id.nameSpinner);
         Screen.waitFor(() -> cashiers.getCount() == 3);
         Fin.settle();
-        cashiers.setSelection(1);
+        for (int i = 1; i < cashiers.getCount(); i++) {
+            if ("李娜".equals(((Staff) cashiers.getItemAtPosition(i)).getName())) {
+                cashiers.setSelection(i);
+            }
+        }
         Screen.waitFor(() -> Fin.text(pay, R.id.tvStoMoney).equals("93.50"));
         assertEquals("2", Fin.text(pay, R.id.countNum));
         Fin.gone(finance, "AP20240508001");

@@ -43,7 +43,7 @@ public class WithdrawTest {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
         FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         Fin.tap(finance, "余额提现");
-        setPayPassword(finance, "135790");
+        setPayPassword(backend, finance, "135790");
 
         Fin.tap(finance, "立即提现");
         SelectWithDrawStoreActivity stores = Fin.follow(finance, SelectWithDrawStoreActivity.class);
@@ -76,18 +76,17 @@ public class WithdrawTest {
     }
 
     /** The balance tab's "withdraw now" with no pay password: the dialog leads to setting one with an SMS code. */
-    static void setPayPassword(FinanceActivity finance, String password) throws Exception {
-        try (Fin.Phone phone = new Fin.Phone()) {
-            Fin.tap(finance, "立即提现");
-            Screen.waitFor(() -> Fin.dialogTexts().contains("您尚未设置支付密码？"));
-            Fin.clickInDialog("去设置");
-            ResetPayPwdActivity reset = Fin.follow(finance, ResetPayPwdActivity.class);
-            Fin.tap(reset, "获取验证码");
-            Screen.type(reset.getWindow().getDecorView(), R.id.etSmsCode, phone.code("13800138000"));
-            Screen.type(reset.getWindow().getDecorView(), R.id.etNewPwd, password);
-            Fin.tap(reset, "确认修改");
-            Screen.waitFor(reset::isFinishing);
-        }
+    static void setPayPassword(Backend backend, FinanceActivity finance, String password) throws Exception {
+        Fin.tap(finance, "立即提现");
+        Screen.waitFor(() -> Fin.dialogTexts().contains("您尚未设置支付密码？"));
+        Fin.clickInDialog("去设置");
+        ResetPayPwdActivity reset = Fin.follow(finance, ResetPayPwdActivity.class);
+        Fin.tap(reset, "获取验证码");
+        Screen.waitFor(() -> backend.server.smsCode("13800138000") != null);
+        Screen.type(reset.getWindow().getDecorView(), R.id.etSmsCode, backend.server.smsCode("13800138000"));
+        Screen.type(reset.getWindow().getDecorView(), R.id.etNewPwd, password);
+        Fin.tap(reset, "确认修改");
+        Screen.waitFor(reset::isFinishing);
     }
 
     private static void withdraw(Activity request, String amount, String password) throws Exception {
