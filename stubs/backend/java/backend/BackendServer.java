@@ -54,6 +54,7 @@ public class BackendServer {
         CollectApi.register(router);
         HomeApi.register(router);
         StoreAdminApi.register(router);
+        FinanceApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
