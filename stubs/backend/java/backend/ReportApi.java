@@ -512,7 +512,7 @@ public class ReportApi {
     }
 
     /**
-     * 客流统计/客流数据: people counted outside, entering, buying; the share who left within a
+     * 客流统计/客流数据: people counted outside, entering, buying; those who left within a
      * minute; the average stay (minutes); old and new customers; last period's new customers who
      * came back, and the last 30 days' customers who did not come.
      */
@@ -568,7 +568,7 @@ public class ReportApi {
         last30.removeAll(inRange);
         JSONObject s = MemberApi.obj("stoId", req.str("stoId"), "outside", String.valueOf(outside),
                 "inside", String.valueOf(inside), "instore", String.valueOf(bought),
-                "bounce", percent(BigDecimal.valueOf(bounce), BigDecimal.valueOf(inside)) + "%",
+                "bounce", String.valueOf(bounce),
                 "stayTimeAverage", inside == 0 ? "0" : money(BigDecimal.valueOf(stay).divide(BigDecimal.valueOf(60L * inside), 1, RoundingMode.HALF_UP)),
                 "oldCustomer", String.valueOf(old), "freshCustomer", String.valueOf(inRange.size() - old),
                 "oldCustomerAddition", String.valueOf(addition), "oldCustomerOutflow", String.valueOf(last30.size()));
