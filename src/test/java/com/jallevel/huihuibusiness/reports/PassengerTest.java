@@ -67,6 +67,7 @@ public class PassengerTest {
         // 12-09 to 12-10: 8 counted, 5 entries; the store's own 3 orders of 191.5 over 2 days
         tap(flow.findViewById(R.id.tvAnalysis));
         View analysis = fragment(flow, PassengerAnalysisFragment.class).getView();
+        Screen.waitFor(() -> "5".equals(text(analysis, R.id.outFlowVal)));
         pickRange(flow, flow.findViewById(R.id.tvEdit), new int[]{2026, 12, 9, 0, 0}, new int[]{2026, 12, 10, 23, 59});
         Screen.waitFor(() -> "8".equals(text(analysis, R.id.outFlowVal)));
         assertEquals(Arrays.asList("2026/12/09 00:00~2026/12/10 23:59", "5", "1.5", "63.83"),

@@ -53,6 +53,20 @@ public class ReportsTest {
         Screen.waitFor(() -> true);
     }
 
+    /** Waits until the screen has had its first answers: no refresh or progress showing for a while. */
+    static void settled(Activity activity) throws Exception {
+        int[] quiet = {0};
+        Screen.waitFor(() -> {
+            View swipe = activity.findViewById(R.id.swipeRefreshLayout);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            boolean busy = (swipe instanceof android.support.v4.widget.SwipeRefreshLayout
+                    && ((android.support.v4.widget.SwipeRefreshLayout) swipe).isRefreshing())
+                    || (dialog != null && dialog.isShowing());
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] >= 6;
+        });
+    }
+
     /** The rows of a list screen's list. */
     static int rows(Activity list) {
         return ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycleView)).getAdapter().getItemCount();
@@ -111,7 +125,9 @@ public class ReportsTest {
     /** Opens a screen from the data tab by one of its entries. */
     static <T extends Activity> T open(Activity host, View entry) throws Exception {
         tap(entry);
-        return Screen.follow(host);
+        T opened = Screen.follow(host);
+        settled(opened);
+        return opened;
     }
 
     static void pickStore(Activity host, View trigger, String name) throws Exception {
@@ -157,6 +173,7 @@ public class ReportsTest {
         FragmentActivity orders = open(main, dataTab(main).findViewById(R.id.tradeOrderLayout));
         Spinner cashiers = orders.findViewById(R.id.Spinner2);
         Screen.waitFor(() -> cashiers.getAdapter().getCount() == 2);
+        settled(orders);
 
         pickRange(orders, orders.findViewById(R.id.memu3Layout), DEC10, DEC11_END);
         Screen.waitFor(() -> rows(orders) == 7);
@@ -236,6 +253,7 @@ public class ReportsTest {
         FragmentActivity day = open(main, tab.findViewById(R.id.dayReportLayout));
         Spinner cashiers = day.findViewById(R.id.Spinner2);
         Screen.waitFor(() -> cashiers.getAdapter().getCount() == 2);
+        settled(day);
         pickRange(day, day.findViewById(R.id.memu3Layout), DEC10, DEC10_END);
         Screen.waitFor(() -> "390.5元".equals(text(day, R.id.recAmount)));
         assertEquals(Arrays.asList("387.5元", "55元", "136.5元", "120元", "76元", "200元", "250元", "-5元"),
