@@ -55,6 +55,7 @@ public class BackendServer {
         HomeApi.register(router);
         StoreAdminApi.register(router);
         FinanceApi.register(router);
+        ReportApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
