@@ -150,9 +150,13 @@ public class TimeDiscountTest {
         Screen.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Taps 添加/设置 until the rule form opens (it says "请先设置固定折扣" until the fixed discount's answer is in). */
     private static SpecDiscountActivity openSpec(TimeDiscountActivity discount) throws Exception {
         View add = discount.findViewById(R.id.btnAddDiscount);
-        tap(add.getVisibility() == View.VISIBLE ? add : discount.findViewById(R.id.tvSetting));
+        Screen.waitFor(() -> {
+            tap(add.getVisibility() == View.VISIBLE ? add : discount.findViewById(R.id.tvSetting));
+            return shadowOf(discount).peekNextStartedActivity() != null;
+        });
         return Screen.follow(discount);
     }
 
