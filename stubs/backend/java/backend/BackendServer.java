@@ -54,8 +54,8 @@ public class BackendServer {
         CollectApi.register(router);
         HomeApi.register(router);
         StoreAdminApi.register(router);
-        FinanceApi.register(router);
         ReportApi.register(router);
+        FinanceApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {

@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend: finance — rest/fin/financial/* (income and expense flow, customers'
- * aggregate payments, wallet and withdrawals, bank cards), plus the base64 image upload that the
- * bank card pages call. Payments, balance records, bank BINs and
+ * aggregate payments, wallet and withdrawals, bank cards; the authorization image comes from the stores'
+ * base64 upload). Payments, balance records, bank BINs and
  * approved cards come from the data file; totals are computed from them for the range asked.
  */
 package backend;
@@ -185,8 +185,12 @@ public class FinanceApi {
         return data;
     }
 
+    /** A payment of the aggregate list; other ids (the trade orders' list opens the same screen) are the reports' orders. */
     static JSONObject aggregatePaymentDetail(Request req, State state) {
         req.requireSession();
+        if (state.find("payments", "ordId", req.str("ordId")) == null) {
+            return ReportApi.aggregatePaymentDetail(req, state);
+        }
         JSONObject p = payment(state, req.str("ordId"));
         JSONObject v = pick(p, "ordId", "no", "sourceType", "payType", "payTypeName", "orderState", "createDate",
                 "total", "offSum", "realSum", "note", "money", "stoMoney", "pointMoney");
@@ -426,7 +430,9 @@ public class FinanceApi {
         }
         int type = vo.getIntValue("type");
         JSONObject image = req.params.getJSONObject("userCardImageVO");
-        boolean hasImage = image != null && state.find("images", "url", image.getString("imgPath")) != null;
+        String path = image == null ? null : image.getString("imgPath");
+        boolean hasImage = path != null && path.startsWith(StoreAdminApi.imageBase) && path.endsWith(".jpg")
+                && state.find("images", "id", path.substring(StoreAdminApi.imageBase.length(), path.length() - 4)) != null;
         if (type == 3 && !hasImage) {
             throw ApiException.fail("请上传授权书");
         }
@@ -476,8 +482,6 @@ public class FinanceApi {
         }
         return null;
     }
-
-    // ---- image upload ----
 
     // ---- helpers ----
 
