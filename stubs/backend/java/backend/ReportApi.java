@@ -33,7 +33,6 @@ public class ReportApi {
 
     static void register(Router r) {
         r.add("rest/sto/store/substores", ReportApi::substores);
-        r.add("rest/fin/financial/getAggregatePaymentDetail", ReportApi::aggregatePaymentDetail);
         r.add("rest/fin/dataCube/v2/store/tabulateData2", ReportApi::tabulateData2);
         r.add("rest/fin/dataCube/v2/orders", ReportApi::tradeOrders);
         r.add("rest/fin/dataCube/v2/order/detail", ReportApi::orderDetail);
