@@ -47,6 +47,7 @@ public class BackendServer {
         StaffApi.register(router);
         MemberApi.register(router);
         MarketApi.register(router);
+        TakeoutApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
