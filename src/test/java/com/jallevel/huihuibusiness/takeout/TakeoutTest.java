@@ -16,6 +16,9 @@ import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.takeout.TakeOutActivity;
+import com.jallevel.huihuibusiness.activity.takeout.TakeOutOrderDetailActivity;
+import com.gprinter.service.GpPrintService;
+import com.gprinter.service.StubGpPrinter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +99,73 @@ public class TakeoutTest {
         Screen.waitFor(() -> !texts(open).contains("TO202612160005"));
         assertEquals(asList("1", "", "1", "1"), badges(open));
         assertEquals("3", text(takeout, R.id.pointNoDeal));
+
+        // the orders moved on are listed among the closed ones
+        View closed = page(takeout, 1);
+        tap(takeout.findViewById(R.id.deal_header_layout));
+        tap(closed.findViewById(R.id.completeLayout));
+        Screen.waitFor(() -> texts(closed).contains("TO202612160004"));
+        tap(closed.findViewById(R.id.refoundingLayout));
+        Screen.waitFor(() -> texts(closed).contains("TO202612160005"));
+        tap(closed.findViewById(R.id.cancelLayout));
+        Screen.waitFor(() -> texts(closed).contains("TO202612160007"));
+        assertTrue(texts(closed).contains("已取消(退款中)"));
+    }
+
+    /** Job 49: the closed orders: completed, refunding, cancelled (by refund state), without actions. */
+    @Test
+    public void theClosedOrdersAreListed() throws Exception {
+        TakeOutActivity takeout = open(Flows.merchant("13800138000", "123456", STORE));
+        View closed = page(takeout, 1);
+        tap(takeout.findViewById(R.id.deal_header_layout));
+        Screen.waitFor(() -> texts(closed).contains("TO202612140015"));
+        assertEquals(asList("已完成", "已完成", "已完成"), only(texts(closed), "已完成", "打印订单"));
+        assertTrue(texts(closed).containsAll(asList("TO202612140015", "60.00元", "- 8.00元", "52.00元")));
+
+        tap(closed.findViewById(R.id.refoundingLayout));
+        Screen.waitFor(() -> texts(closed).contains("TO202612150019"));
+        assertEquals(asList("退款中", "退款中"), only(texts(closed), "退款中", "打印订单"));
+
+        tap(closed.findViewById(R.id.cancelLayout));
+        Screen.waitFor(() -> texts(closed).contains("TO202612130021"));
+        assertTrue(texts(closed).containsAll(asList("TO202612140006", "已取消(退款成功)", "已取消(无需退款)")));
+        assertFalse(texts(closed).contains("TO202612150019"));
+    }
+
+    /** Job 50: an order's detail, printed on the Bluetooth printer; a cancel refused, then the order delivered. */
+    @Test
+    public void anOrdersDetailIsWorked() throws Exception {
+        ShadowSystemProperties.override("ro.product.brand", "HUAWEI");
+        StubGpPrinter printer = new StubGpPrinter();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), GpPrintService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class), printer);
+        printer.openPort(0, 4, "DC:0D:30:12:34:56", 0);
+        TakeOutActivity takeout = open(Flows.merchant("13800138000", "123456", STORE));
+        View open = page(takeout, 0);
+        tap(open.findViewById(R.id.waitCancelLayout));
+        Screen.waitFor(() -> texts(open).contains("TO202612160002"));
+        tap(row(open, "TO202612160002"));
+        TakeOutOrderDetailActivity detail = Screen.follow(takeout);
+        Screen.waitFor(() -> Screen.texts(detail).contains("待取消"));
+        assertTrue(Screen.texts(detail).containsAll(asList("TO202612160002", "钱芳", "香菇滑鸡饭", "21.00元", "1份",
+                "( 饭多)", "柠檬茶", "6.00元", "1.00元", "5.00元", "- 0.00元", "实付金额:33.00元", "同意取消", "拒绝取消")));
+
+        tap(detail.findViewById(R.id.tvMenu1));
+        String receipt = printer.getSentText();
+        assertTrue(receipt, receipt.contains("门店名称: " + STORE + "\n订单编号: TO202612160002\n"));
+        assertTrue(receipt, receipt.contains("香菇滑鸡饭( 饭多)\n       1    21.00   21.00元\n柠檬茶\n       1    6.00   6.00元\n"));
+        assertTrue(receipt, receipt.contains("打包费: ￥1.00元\n配送费: ￥5.00元\n消费金额: ￥33.00元\n优惠金额: - ￥0.00元\n实付金额: ￥33.00元"));
+
+        tap(detail.findViewById(R.id.tvMenu3));
+        ok("是否拒绝取消订单?", "确认");
+        Screen.waitFor(() -> Screen.texts(detail).contains("配送中"));
+        tap(detail.findViewById(R.id.tvMenu2));
+        ok("是否确认送达?", "确认");
+        Screen.waitFor(() -> Screen.texts(detail).contains("已完成"));
+        assertFalse(Screen.texts(detail).contains("确认送达"));
+        Screen.waitFor(() -> !texts(open).contains("TO202612160002"));
+        assertEquals(asList("2", "1", "1", "1"), badges(open));
     }
 
     // ---- helpers ----
@@ -140,12 +210,15 @@ public class TakeoutTest {
 
     /** Taps the button with the label in the list row of the order number. */
     static void tapIn(View list, String orderNo, String label) {
+        tap(find(row(list, orderNo), label));
+    }
+
+    /** The list row of the order number. */
+    static View row(View list, String orderNo) {
         ViewGroup rows = list.findViewById(R.id.recycleView);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (texts(row).contains(orderNo)) {
-                tap(find(row, label));
-                return;
+            if (texts(rows.getChildAt(i)).contains(orderNo)) {
+                return rows.getChildAt(i);
             }
         }
         throw new AssertionError("no " + orderNo + " in " + texts(list));
@@ -193,6 +266,13 @@ public class TakeoutTest {
                 out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return out;
+    }
+
+    /** The texts that are one of the given ones, in order. */
+    static List<String> only(List<String> texts, String... wanted) {
+        List<String> out = new ArrayList<>(texts);
+        out.retainAll(asList(wanted));
         return out;
     }
 
