@@ -1,6 +1,7 @@
 package com.jallevel.huihuibusiness.takeout;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.gprinter.service.GpPrintService;
+import com.gprinter.service.StubGpPrinter;
 import com.jallevel.huihuibusiness.Backend;
 import com.jallevel.huihuibusiness.Flows;
 import com.jallevel.huihuibusiness.R;
@@ -20,7 +23,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
 import java.util.List;
@@ -106,6 +111,63 @@ public class TakeoutSettingsTest {
         ok("是否确认制作?", "确认");
         Screen.waitFor(() -> !texts(open).contains("TO202612160011"));
         Screen.waitFor(() -> count(printer.getPrinted(), "订单编号: TO202612160011\n") == 2);
+    }
+
+    /** A cashier may confirm, dispatch and revoke, but not deliver, answer a cancel or open the settings: the code's message. */
+    @Test
+    public void aCashierIsKeptFromWhatTheRoleLacks() throws Exception {
+        TakeOutActivity takeout = open(Flows.staff("13900139000", "654321", STORE));
+        String notAllowed = "暂无该功能权限,请联系店主开通";
+        tap(takeout.findViewById(R.id.tvRightText));
+        assertEquals(notAllowed, Screen.toast());
+        View open = page(takeout, 0);
+        tap(open.findViewById(R.id.sendingLayout));
+        Screen.waitFor(() -> texts(open).contains("TO202612160004"));
+        tapIn(open, "TO202612160004", "确认送达");
+        assertEquals(notAllowed, Screen.toast());
+        tap(open.findViewById(R.id.waitCancelLayout));
+        Screen.waitFor(() -> texts(open).contains("TO202612160005"));
+        tapIn(open, "TO202612160005", "同意取消");
+        assertEquals(notAllowed, Screen.toast());
+        tapIn(open, "TO202612160005", "拒绝取消");
+        assertEquals(notAllowed, Screen.toast());
+        assertTrue(texts(open).contains("TO202612160005"));
+    }
+
+    /** The settings forms' own checks, and printing on a Bluetooth printer that is not connected. */
+    @Test
+    public void theFormsAndThePrinterShowTheirMessages() throws Exception {
+        ShadowSystemProperties.override("ro.product.brand", "HUAWEI");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), GpPrintService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), GpPrintService.class), new StubGpPrinter());
+        TakeOutActivity takeout = open(Flows.merchant("13800138000", "123456", STORE));
+        tapIn(page(takeout, 0), "TO202612160011", "打印订单");
+        ok("是否打印订单(1份)?", "打印");
+        Screen.waitFor(() -> "蓝牙打印机已断开,请检查连接！".equals(Screen.toast()));
+
+        TakeOutSettingActivity settings = openSettings(takeout);
+        Activity hours = child(settings, R.id.timeLayout);
+        ((WheelView) hours.findViewById(R.id.timepickerEnd).findViewById(com.bigkoo.pickerview.R.id.hour)).setCurrentItem(6);
+        refused(hours, R.id.tvRightText, "开始时间不能等于结束时间哦.");
+        Activity range = child(settings, R.id.distanceLayout);
+        Screen.type(range.getWindow().getDecorView(), R.id.etDistance, "");
+        refused(range, R.id.btnConfirm, "请输入配送范围");
+        Activity minimum = child(settings, R.id.starPriceLayout);
+        Screen.type(minimum.getWindow().getDecorView(), R.id.etStartPrice, "");
+        refused(minimum, R.id.btnConfirm, "请输入起送价");
+        Activity packing = child(settings, R.id.packPriceLayout);
+        Screen.type(packing.getWindow().getDecorView(), R.id.etPackPrice, "");
+        refused(packing, R.id.btnConfirm, "请输入打包费");
+        Activity delivery = child(settings, R.id.diliverPriceLayout);
+        Screen.type(delivery.getWindow().getDecorView(), R.id.etDiliverPrice, "");
+        refused(delivery, R.id.btnConfirm, "请输入配送费");
+    }
+
+    private static void refused(Activity form, int button, String message) {
+        tap(form.findViewById(button));
+        assertEquals(message, Screen.toast());
+        assertFalse(form.isFinishing());
     }
 
     private static TakeOutSettingActivity openSettings(TakeOutActivity takeout) throws Exception {
