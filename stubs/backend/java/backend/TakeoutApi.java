@@ -59,9 +59,6 @@ public class TakeoutApi {
     static JSONObject editBasicSet(Request req, State state) {
         req.requireSession();
         JSONObject vo = req.params.getJSONObject("vo");
-        if (vo == null) {
-            vo = req.params;
-        }
         JSONObject setting = setting(state, vo.getString("stoId"));
         for (String key : INT_KEYS) {
             if (vo.containsKey(key)) {

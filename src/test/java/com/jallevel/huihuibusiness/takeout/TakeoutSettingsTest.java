@@ -103,7 +103,11 @@ public class TakeoutSettingsTest {
         assertTrue(checked(again, R.id.notifyAutoOrderButton));
         assertTrue(checked(again, R.id.notifyAutoPrintButton));
         switchOver(again, R.id.notifySwitchButton);
-        assertTrue(Screen.texts(again).containsAll(asList("营业中", "10:30-22:00", "60分钟", "5km", "不限", "2元", "6元", "2份")));
+        List<String> readBack = asList("营业中", "10:30-22:00", "60分钟", "5km", "不限", "2元", "6元", "2份");
+        Screen.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Screen.texts(again).containsAll(readBack);
+        });
 
         // with auto-print set, confirming an order prints it, in the copies set
         View open = page(takeout, 0);
