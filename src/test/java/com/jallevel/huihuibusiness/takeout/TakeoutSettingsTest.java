@@ -19,6 +19,7 @@ import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.activity.takeout.TakeOutActivity;
 import com.jallevel.huihuibusiness.activity.takeout.TakeOutSettingActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public class TakeoutSettingsTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    /** Lets the switches' and spinners' animations end, so none runs on into the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
 
     /** Job 51: hours, range, minimum price, fees, delivery time, auto-confirm, auto-print and copies are set and read back. */
     @Test
