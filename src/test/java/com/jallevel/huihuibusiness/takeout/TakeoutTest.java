@@ -20,6 +20,7 @@ import com.jallevel.huihuibusiness.activity.takeout.TakeOutOrderDetailActivity;
 import com.gprinter.service.GpPrintService;
 import com.gprinter.service.StubGpPrinter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,12 @@ public class TakeoutTest {
 
     @Rule
     public Backend backend = new Backend();
+
+    /** Lets the screens' animations end, so none runs on into the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
 
     static final String STORE = "惠客便利店(科技园店)";
 
