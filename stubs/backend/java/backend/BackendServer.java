@@ -56,6 +56,7 @@ public class BackendServer {
         StoreAdminApi.register(router);
         ReportApi.register(router);
         FinanceApi.register(router);
+        TakeoutApi.register(router);
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
             http.createContext("/", new HttpHandler() {
