@@ -51,8 +51,7 @@ public class FullCutTest {
         FullCutActivity fullCut = openFullCut();
         assertTrue(texts(page(fullCut, 2)).contains("满50元立减5元"));
         assertTrue(texts(page(fullCut, 2)).contains("满100元立减15元"));
-        assertTrue(texts(page(fullCut, 0)).contains("暂无数据"));
-        assertTrue(texts(page(fullCut, 1)).contains("暂无数据"));
+        Screen.waitFor(() -> texts(page(fullCut, 0)).contains("暂无数据") && texts(page(fullCut, 1)).contains("暂无数据"));
 
         tap(fullCut.findViewById(R.id.tvRightText));
         Intent addIntent = shadowOf(fullCut).peekNextStartedActivity();
