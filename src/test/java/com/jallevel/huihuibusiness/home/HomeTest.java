@@ -78,7 +78,8 @@ public class HomeTest {
     public void aCashiersTilesAreDimmedByTheRolesItemsAndRefuseToOpen() throws Exception {
         MainActivity main = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
         View home = home(main);
-        Screen.waitFor(() -> home.findViewById(R.id.reviewLayout).getAlpha() == 0.5f);
+        Screen.waitFor(() -> home.findViewById(R.id.reviewLayout).getAlpha() == 0.5f && home.findViewById(R.id.dataCubeLayout).getAlpha() == 1.0f
+                && main.findViewById(R.id.tvMember).getAlpha() == 0.6f);
         // 收银员: 151, 27, 154, 155, 165, 167, 168, 169, 36
         assertEquals(0.5f, home.findViewById(R.id.storeLayout).getAlpha(), 0f);
         assertEquals(0.5f, home.findViewById(R.id.financeLayout).getAlpha(), 0f);

@@ -83,10 +83,10 @@ public class MasterTest {
                 .serve(backend);
         MasterMainActivity main = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");
         View status = page(main, BizStatusFragment.class);
-        List<String> day = Arrays.asList("惠客生活超市(宝安店) 2 150 140", "惠客便利店(科技园店) 1 60 58", "惠客生活超市(龙华店) 0 0 0");
-        List<String> year = Arrays.asList("惠客生活超市(龙华店) 1 300 280", "惠客生活超市(宝安店) 2 150 140", "惠客便利店(科技园店) 1 60 58");
+        List<String> day = Arrays.asList("惠客生活超市(宝安店) 2 150 140", "惠客便利店(科技园店) 1 60 58", "惠客生活超市(龙华店) 0 0 0", "惠客生活超市(福田店) 0 0 0", "惠客生活超市(罗湖店) 0 0 0");
+        List<String> year = Arrays.asList("惠客生活超市(龙华店) 1 300 280", "惠客生活超市(宝安店) 2 150 140", "惠客便利店(科技园店) 1 60 58", "惠客生活超市(福田店) 0 0 0", "惠客生活超市(罗湖店) 0 0 0");
 
-        Screen.waitFor(() -> rows(status).size() == 3);
+        Screen.waitFor(() -> rows(status).size() == 5);
         assertEquals(newYearsDay ? year : day, rows(status));
         assertEquals(newYearsDay ? "4" : "3", text(status, R.id.tvOrderCount));
         assertEquals(newYearsDay ? "510" : "210", text(status, R.id.tvSaleCount));
@@ -99,7 +99,7 @@ public class MasterTest {
         assertEquals("478", text(status, R.id.tvBizCount));
         // the pie: each sub-store's share of the business volume, in rank order
         PieDataSet pie = ((PieChart) status.findViewById(R.id.mPieChart)).getData().getDataSet();
-        assertEquals(3, pie.getEntryCount());
+        assertEquals(5, pie.getEntryCount());
         assertEquals(58.58f, pie.getEntryForIndex(0).getValue(), 0.001f);
         assertEquals(29.29f, pie.getEntryForIndex(1).getValue(), 0.001f);
         assertEquals(12.13f, pie.getEntryForIndex(2).getValue(), 0.001f);
