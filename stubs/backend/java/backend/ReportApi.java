@@ -134,11 +134,12 @@ public class ReportApi {
         return t >= range[0] && t <= range[1];
     }
 
-    /** Paid orders (not cancelled) of the stores in the range, newest first. */
+    /** Paid orders (orderState 1 or 2) of the stores in the range, newest first. */
     static List<JSONObject> orders(State state, Set<String> stores, long[] range) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : state.table("orders")) {
-            if (stores.contains(o.getString("stoId")) && in(o, range) && !"3".equals(o.getString("orderState"))) {
+            String st = o.getString("orderState");
+            if (stores.contains(o.getString("stoId")) && in(o, range) && ("1".equals(st) || "2".equals(st))) {
                 list.add(o);
             }
         }
