@@ -55,7 +55,7 @@ public final class Flows {
     }
 
     private static <T extends Activity> T pickStore(Activity login, String storeName) throws Exception {
-        Screen.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Screen.waitFor(() -> Screen.started(login));
         Activity stores = Screen.follow(login);
         try {
             Screen.waitFor(() -> Screen.texts(stores).contains(storeName));
@@ -63,7 +63,7 @@ public final class Flows {
             throw new AssertionError("no " + storeName + " on " + Screen.texts(stores) + "; toast " + Screen.toast());
         }
         Screen.click(stores, storeName);
-        Screen.waitFor(() -> shadowOf(stores).peekNextStartedActivity() != null);
+        Screen.waitFor(() -> Screen.started(stores));
         return Screen.follow(stores);
     }
 }

@@ -57,6 +57,15 @@ public final class Screen {
         throw new AssertionError("timed out waiting for the screen");
     }
 
+    /** Whether the activity has started a screen of the app (system screens such as the permission request are passed over). */
+    public static boolean started(Activity from) {
+        android.content.Intent next;
+        while ((next = shadowOf(from).peekNextStartedActivity()) != null && next.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return next != null;
+    }
+
     /** Builds and shows the activity that the given one started last (as Android would on startActivity). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) throws ClassNotFoundException {

@@ -155,7 +155,7 @@ public class TimeDiscountTest {
         View add = discount.findViewById(R.id.btnAddDiscount);
         Screen.waitFor(() -> {
             tap(add.getVisibility() == View.VISIBLE ? add : discount.findViewById(R.id.tvSetting));
-            return shadowOf(discount).peekNextStartedActivity() != null;
+            return Screen.started(discount);
         });
         return Screen.follow(discount);
     }

@@ -105,6 +105,8 @@ public class TakeoutSettingsTest {
         Screen.waitFor(() -> Screen.texts(settings).contains("非营业中"));
 
         TakeOutSettingActivity again = openSettings(takeout);
+        // the screen's own answer is in (its hidden rows are filled) before the switch is touched
+        Screen.waitFor(() -> "10:30-22:00".contentEquals(((android.widget.TextView) again.findViewById(R.id.tvOrderTime)).getText()));
         assertEquals(asList("设置", "外卖营业", "非营业中"), Screen.texts(again));
         assertFalse(checked(again, R.id.notifySwitchButton));
         assertTrue(checked(again, R.id.notifyAutoOrderButton));
