@@ -1,10 +1,9 @@
 package com.jallevel.baselib.activity.fragment;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jallevel.baselib.R;
+import com.jallevel.baselib.activity.ListPaging;
 import com.jallevel.baselib.adapter.base_recyclerview_adapter.MultiItemTypeAdapter;
 import com.jallevel.baselib.model.IPage;
 
@@ -16,10 +15,7 @@ import com.jallevel.baselib.model.IPage;
 public abstract class BaseListRefreshFragment extends BaseNoPresenterFragment {
 
     protected MultiItemTypeAdapter commonAdapter;
-    private View layoutNoData;
-    private IPage page;
-    /** pageNo of the page after which loadMore() was last called, so one page is asked for once. */
-    private int loadMoreFrom = -1;
+    private ListPaging paging;
 
     @Override
     protected int getLayoutResId() {
@@ -28,32 +24,18 @@ public abstract class BaseListRefreshFragment extends BaseNoPresenterFragment {
 
     @Override
     protected void initialize() {
-        View root = getView();
-        layoutNoData = root.findViewById(R.id.layoutNoData);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recycleView);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(layoutManager);
         commonAdapter = getAdapter();
-        commonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        paging = new ListPaging(getView(), commonAdapter) {
             @Override
-            public void onItemClick(View view, int position) {
-                clickItem(view, position);
+            protected void clickItem(View view, int position) {
+                BaseListRefreshFragment.this.clickItem(view, position);
             }
-        });
-        recyclerView.setAdapter(commonAdapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
             @Override
-            public void onScrollStateChanged(RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && layoutManager.findLastVisibleItemPosition() == commonAdapter.getItemCount() - 1
-                        && page != null && page.getPageNo() < page.getPageCount()
-                        && page.getPageNo() != loadMoreFrom
-                        && (swipeRefreshLayout == null || !swipeRefreshLayout.isRefreshing())) {
-                    loadMoreFrom = page.getPageNo();
-                    loadMore();
-                }
+            protected void loadMore() {
+                BaseListRefreshFragment.this.loadMore();
             }
-        });
+        };
     }
 
     protected abstract MultiItemTypeAdapter getAdapter();
@@ -68,17 +50,11 @@ public abstract class BaseListRefreshFragment extends BaseNoPresenterFragment {
 
     /** Records the paging state of the last answer. */
     public void setUpPage(IPage page) {
-        this.page = page;
-        if (page.getPageNo() <= 1) {
-            loadMoreFrom = -1;
-        }
+        paging.setUpPage(page);
     }
 
     /** Refreshes the list after its data changed; layoutNoData (if the layout has it) shows for an empty list. */
     public void notifyDataSetChanged() {
-        commonAdapter.notifyDataSetChanged();
-        if (layoutNoData != null) {
-            layoutNoData.setVisibility(commonAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-        }
+        paging.notifyDataSetChanged();
     }
 }
