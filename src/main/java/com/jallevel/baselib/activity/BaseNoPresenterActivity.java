@@ -156,13 +156,18 @@ public abstract class BaseNoPresenterActivity extends AppCompatActivity {
      * view is dimmed, an allowed one restored. view may be null.
      */
     public boolean checkAuth(View view, String authItemId, List<String> authItemList) {
-        if (SPUtils.getPrefInt(mContext, SPConstanst.ACCOUNT_TYPE, 0) == 1) {
+        return checkAuth(mContext, view, authItemId, authItemList);
+    }
+
+    /** The rule of checkAuth, shared with the fragments; its tips are toasts in the given context. */
+    public static boolean checkAuth(Context context, View view, String authItemId, List<String> authItemList) {
+        if (SPUtils.getPrefInt(context, SPConstanst.ACCOUNT_TYPE, 0) == 1) {
             if (authItemList == null || authItemList.size() == 0) {
-                showTips("获取员工权限失败,请重新选项店铺");
+                Toast.makeText(context, "获取员工权限失败,请重新选项店铺", Toast.LENGTH_SHORT).show();
                 return true;
             }
             if (!authItemList.contains(authItemId)) {
-                showTips("您无此权限哦！");
+                Toast.makeText(context, "您无此权限哦！", Toast.LENGTH_SHORT).show();
                 if (view != null) view.setAlpha(0.6f);
                 return true;
             }

@@ -14,9 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.jallevel.baselib.R;
-import com.jallevel.baselib.constanst.SPConstanst;
+import com.jallevel.baselib.activity.BaseNoPresenterActivity;
 import com.jallevel.baselib.utils.AntiShake;
-import com.jallevel.baselib.utils.SPUtils;
 
 import java.util.List;
 
@@ -129,19 +128,7 @@ public abstract class BaseNoPresenterFragment extends Fragment {
      * view is dimmed, an allowed one restored. view may be null.
      */
     public boolean checkAuth(View view, String authItemId, List<String> authItemList) {
-        if (SPUtils.getPrefInt(mContext, SPConstanst.ACCOUNT_TYPE, 0) == 1) {
-            if (authItemList == null || authItemList.size() == 0) {
-                showTips("获取员工权限失败,请重新选项店铺");
-                return true;
-            }
-            if (!authItemList.contains(authItemId)) {
-                showTips("您无此权限哦！");
-                if (view != null) view.setAlpha(0.6f);
-                return true;
-            }
-        }
-        if (view != null) view.setAlpha(1f);
-        return false;
+        return BaseNoPresenterActivity.checkAuth(mContext, view, authItemId, authItemList);
     }
 
     @Override
