@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 /**
  * 基础Activity: the screen layout (getLayoutResId) is inflated into baseContent of layout_base_activity,
- * under a toolbar that stays hidden until setToolbarTitle is called. Views are bound with ButterKnife
+ * under a toolbar that stays hidden until setToolbarTitle shows it. Views are bound with ButterKnife
  * before initialize() runs.
  */
 public abstract class BaseNoPresenterActivity extends AppCompatActivity {
@@ -97,16 +97,13 @@ public abstract class BaseNoPresenterActivity extends AppCompatActivity {
     protected abstract void initialize();
 
     /**
-     * Shows the toolbar with the title; showBack adds the back arrow, which calls onNavigationClick().
+     * Sets the title; showBack shows the toolbar with it and the back arrow, which calls onNavigationClick().
+     * Without it the bar stays hidden: the main screens carry their own header rows.
      */
     public void setToolbarTitle(String title, boolean showBack) {
-        mToolbar.setVisibility(View.VISIBLE);
+        mToolbar.setVisibility(showBack ? View.VISIBLE : View.GONE);
         mTitle.setText(title);
-        if (showBack) {
-            mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
-        } else {
-            mToolbar.setNavigationIcon(null);
-        }
+        mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
     }
 
     /** Back arrow of the toolbar. */

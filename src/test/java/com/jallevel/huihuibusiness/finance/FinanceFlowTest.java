@@ -54,6 +54,7 @@ public class FinanceFlowTest {
         Fin.see(finance, "2024-05-09营业收入结算款");
         assertTrue(Fin.text(payment, R.id.tvMenu2), Fin.text(payment, R.id.tvMenu2).equals("2024/05/01 00:00\n2024/05/31 23:59"));
         assertTrue(Fin.text(payment, R.id.tvOutAmount).equals("554.00"));
+        assertFalse(Screen.texts(finance).contains("财务管理"));
         assertTrue(Screen.texts(finance).contains("-302.00元"));
         assertTrue(Screen.texts(finance).contains("+868.40元"));
         assertFalse(Screen.texts(finance).contains("+410.00元"));

@@ -31,6 +31,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static com.jallevel.huihuibusiness.home.MasterTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class HomeTest {
         View home = home(main);
         Screen.waitFor(() -> "93.50".equals(text(home, R.id.tvTotPay)));
         assertEquals("81.50", text(home, R.id.tvAggPay));
+        assertFalse(Screen.texts(main).contains("MainActivity"));
         // pushes are asked for by the store's code
         assertEquals(Collections.singleton("sto30001"), JPushInterface.getTags());
         for (int id : new int[]{R.id.reviewLayout, R.id.storeLayout, R.id.dataCubeLayout, R.id.financeLayout,

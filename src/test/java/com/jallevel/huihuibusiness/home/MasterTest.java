@@ -87,6 +87,7 @@ public class MasterTest {
         List<String> year = Arrays.asList("惠客生活超市(龙华店) 1 300 280", "惠客生活超市(宝安店) 2 150 140", "惠客便利店(科技园店) 1 60 58", "惠客生活超市(福田店) 0 0 0", "惠客生活超市(罗湖店) 0 0 0");
 
         Screen.waitFor(() -> rows(status).size() == 5);
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar).getVisibility());
         assertEquals(newYearsDay ? year : day, rows(status));
         assertEquals(newYearsDay ? "4" : "3", text(status, R.id.tvOrderCount));
         assertEquals(newYearsDay ? "510" : "210", text(status, R.id.tvSaleCount));

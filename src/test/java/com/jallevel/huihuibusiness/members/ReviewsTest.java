@@ -3,6 +3,7 @@ package com.jallevel.huihuibusiness.members;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -81,6 +82,9 @@ public class ReviewsTest {
     public void reviewsByTabGetAReplyARedPacketAndACoupon() throws Exception {
         ReviewActivity review = reviews();
         assertTrue(Screen.texts(review).contains("全部待回复(5)"));
+        // the filter that the list shows (bad reviews awaiting a reply) is the one that looks selected
+        assertEquals(Color.WHITE, ((TextView) review.findViewById(R.id.tvBadWait)).getCurrentTextColor());
+        assertEquals(review.getResources().getColor(R.color.sysColor), ((TextView) review.findViewById(R.id.tvAll)).getCurrentTextColor());
         String milk = "买到的牛奶快过期了，也没有提醒";
         String slow = "等了二十分钟才结账，收银太慢了";
         assertTrue(Screen.texts(review).contains(slow));
