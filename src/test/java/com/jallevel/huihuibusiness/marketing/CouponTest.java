@@ -58,7 +58,7 @@ public class CouponTest {
         CouponActivity coupons = openCoupons();
         Screen.waitFor(() -> texts(page(coupons, 0)).contains("暂无数据"));
         assertTrue(texts(page(coupons, 1)).contains("使用条件:消费满0元使用"));
-        assertTrue(texts(page(coupons, 2)).contains("已使用 1张 | 已发放 2张 | 发放总量 200张"));
+        Screen.waitFor(() -> texts(page(coupons, 2)).contains("已使用 1张 | 已发放 2张 | 发放总量 200张"));
     }
 
     /** Job 18: open a running coupon, end it; it leaves the running list and shows among the finished. */
