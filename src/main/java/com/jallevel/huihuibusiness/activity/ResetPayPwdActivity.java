@@ -125,12 +125,14 @@ public class ResetPayPwdActivity extends BaseNoPresenterActivity {
                 call = HttpUtil.executeBody(ApiUrl.resetPayPassword, param, new OnResultListener<Result>() {
                     @Override
                     public void onSuccess(Result object) {
-                        // Callers set "forwardToWithdraw" to go straight to the withdrawal
-                        // request. Otherwise the generic success page opens with type 3. The page
-                        // finishes either way.
+                        // Callers set "forwardToWithdraw" (with the "bankcard" to withdraw to) to go
+                        // on to picking the stores of the withdrawal. Otherwise the generic success
+                        // page opens with type 3. The page finishes either way.
                         if (getIntent().getBooleanExtra("forwardToWithdraw", false)) {
                             showTips("修改成功！");
-                            startActivity(new Intent(ResetPayPwdActivity.this, WithDrawRequestActivity.class));
+                            Intent intent = new Intent(ResetPayPwdActivity.this, SelectWithDrawStoreActivity.class);
+                            intent.putExtra("bankcard", getIntent().getSerializableExtra("bankcard"));
+                            startActivity(intent);
                         } else {
                             Intent intent = new Intent(mContext, OpeationSuccessActivity.class);
                             intent.putExtra("type", 3);

@@ -12,6 +12,7 @@ import com.jallevel.baselib.activity.BaseListRefreshActivity;
 import com.jallevel.baselib.adapter.base_recyclerview_adapter.CommonAdapter;
 import com.jallevel.baselib.model.Result;
 import com.jallevel.baselib.net.OnResultListener;
+import com.jallevel.baselib.utils.FormatUtil;
 import com.jallevel.baselib.utils.HttpUtil;
 import com.jallevel.huihuibusiness.ApiUrl;
 import com.jallevel.huihuibusiness.MyAPP;
@@ -166,7 +167,7 @@ public class SelectWithDrawStoreActivity extends BaseListRefreshActivity{
                 Float mon = selectStores.get(i).getProcessWallet() - (selectStores.get(i).getFee());
                 totalMoney += mon;
             }
-            tvTotalMoney.setText("￥"+totalMoney);
+            tvTotalMoney.setText("￥"+FormatUtil.float2String(totalMoney, "0.00"));
         }
     }
 
@@ -213,7 +214,7 @@ public class SelectWithDrawStoreActivity extends BaseListRefreshActivity{
                 Float mon = selectStores.get(i).getProcessWallet() - (selectStores.get(i).getFee());
                 totalMoney += mon;
             }
-            tvTotalMoney.setText("￥"+totalMoney);
+            tvTotalMoney.setText("￥"+FormatUtil.float2String(totalMoney, "0.00"));
         }
     }
 

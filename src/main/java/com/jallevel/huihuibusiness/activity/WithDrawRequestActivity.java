@@ -23,6 +23,7 @@ import com.jallevel.baselib.model.Result;
 import com.jallevel.baselib.net.OnResultListener;
 import com.jallevel.baselib.utils.AES128Utils;
 import com.jallevel.baselib.utils.DrawTools;
+import com.jallevel.baselib.utils.FormatUtil;
 import com.jallevel.baselib.utils.HttpUtil;
 import com.jallevel.baselib.utils.SPUtils;
 import com.jallevel.baselib.utils.StringUtil;
@@ -200,9 +201,9 @@ public class WithDrawRequestActivity extends BaseNoPresenterActivity {
             }
             // In multi-store mode the amount is fixed and carries a "￥" prefix. clickConfirm only
             // checks that it is non-empty and never parses it.
-            etMoney.setText("￥"+totalMoney);
+            etMoney.setText("￥"+FormatUtil.float2String(totalMoney, "0.00"));
             etMoney.setEnabled(false);
-            tvRealMoney.setText("￥"+totalMoney);
+            tvRealMoney.setText(etMoney.getText());
             tvFee.setText("￥"+tFee);
         }
     }

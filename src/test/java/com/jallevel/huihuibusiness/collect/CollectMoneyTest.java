@@ -75,10 +75,10 @@ public class CollectMoneyTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
         View pad = page(collect, 0);
-        keys(pad, R.id.tv1, R.id.tv2, R.id.tvPlus, R.id.tv8, R.id.tvDot, R.id.tv5);
-        assertEquals("12+8.5", text(pad, R.id.etAmount));
+        keys(pad, R.id.tv4, R.id.tv5, R.id.tvDot, R.id.tv6, R.id.tvPlus, R.id.tv1, R.id.tv8, R.id.tvDot, R.id.tv3, R.id.tv5);
+        assertEquals("45.6+18.35", text(pad, R.id.etAmount)); // two decimals a term, not across the "+"
         keys(pad, R.id.tvEnter);
-        assertEquals("20.5", text(pad, R.id.etAmount));
+        assertEquals("63.95", text(pad, R.id.etAmount));
         keys(pad, R.id.tvEnter);
 
         ShadowActivity.IntentForResult scan = shadowOf(collect).getNextStartedActivityForResult();
@@ -88,7 +88,7 @@ public class CollectMoneyTest {
 
         Screen.waitFor(() -> waitDialogShowing());
         JSONObject order = lastOrder();
-        assertEquals("20.5", order.getString("realSum"));
+        assertEquals("63.95", order.getString("realSum"));
         assertEquals("4", order.getString("orderState"));
         Thread.sleep(2500);
         Screen.waitFor(() -> true);
@@ -99,7 +99,7 @@ public class CollectMoneyTest {
         assertTrue(!waitDialogShowing());
         Screen.waitFor(() -> Screen.texts(detail).contains("林小雨"));
         List<String> shown = Screen.texts(detail);
-        assertTrue(shown.toString(), shown.contains("￥20.5") && shown.contains("微信") && shown.contains(order.getString("no")));
+        assertTrue(shown.toString(), shown.contains("￥63.95") && shown.contains("微信") && shown.contains(order.getString("no")));
     }
 
     /** Job 14: the store's collection QR code (staff: their cashier id appended), a fixed amount from SettingAmoutActivity; the image is saved. */

@@ -56,9 +56,7 @@ public class BankCardTest {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         Fin.tap(finance, "余额提现");
-        WithdrawTest.setPayPassword(backend, finance, "135790");
-        Fin.tap(finance, "立即提现");
-        SelectWithDrawStoreActivity stores = Fin.follow(finance, SelectWithDrawStoreActivity.class);
+        SelectWithDrawStoreActivity stores = WithdrawTest.setPayPassword(backend, finance, "135790");
         Fin.see(stores, "惠客便利店(科技园店)");
         Fin.tap(stores, "惠客便利店(科技园店)");
         WithDrawRequestActivity request = Fin.open(stores, "确认提现", WithDrawRequestActivity.class);

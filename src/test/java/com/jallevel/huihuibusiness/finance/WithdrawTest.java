@@ -43,16 +43,16 @@ public class WithdrawTest {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
         FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
         Fin.tap(finance, "余额提现");
-        setPayPassword(backend, finance, "135790");
-
-        Fin.tap(finance, "立即提现");
-        SelectWithDrawStoreActivity stores = Fin.follow(finance, SelectWithDrawStoreActivity.class);
+        SelectWithDrawStoreActivity stores = setPayPassword(backend, finance, "135790");
         Fin.see(stores, "惠客生活超市(总店)");
         Fin.see(stores, "每个门店每次提现收取手续费,从该门店余额中扣除");
         assertTrue(Screen.texts(stores).containsAll(Arrays.asList("￥1288.5", "￥5630.0", "￥2")));
         Fin.tap(stores, "确认提现");
         assertEquals("请选择要提现的店铺", Screen.toast());
+        Fin.tap(stores, "惠客生活超市(总店)");
         Fin.tap(stores, STORE);
+        assertTrue(Screen.texts(stores).contains("￥6914.50"));
+        Fin.tap(stores, "惠客生活超市(总店)");
         assertTrue(Screen.texts(stores).contains("￥1286.5"));
         WithDrawRequestActivity request = Fin.open(stores, "确认提现", WithDrawRequestActivity.class);
         assertTrue(Screen.texts(request).containsAll(Arrays.asList("招商银行", "个人", "*伟  尾号5678",
@@ -75,8 +75,11 @@ public class WithdrawTest {
         assertTrue(Screen.texts(after).contains("提现金额:100.00元"));
     }
 
-    /** The balance tab's "withdraw now" with no pay password: the dialog leads to setting one with an SMS code. */
-    static void setPayPassword(Backend backend, FinanceActivity finance, String password) throws Exception {
+    /**
+     * The balance tab's "withdraw now" with no pay password: the dialog leads to setting one with an SMS code,
+     * then on to picking the stores to withdraw from.
+     */
+    static SelectWithDrawStoreActivity setPayPassword(Backend backend, FinanceActivity finance, String password) throws Exception {
         Fin.tap(finance, "立即提现");
         Screen.waitFor(() -> Fin.dialogTexts().contains("您尚未设置支付密码？"));
         Fin.clickInDialog("去设置");
@@ -87,6 +90,7 @@ public class WithdrawTest {
         Screen.type(reset.getWindow().getDecorView(), R.id.etNewPwd, password);
         Fin.tap(reset, "确认修改");
         Screen.waitFor(reset::isFinishing);
+        return Fin.follow(reset, SelectWithDrawStoreActivity.class);
     }
 
     private static void withdraw(Activity request, String amount, String password) throws Exception {

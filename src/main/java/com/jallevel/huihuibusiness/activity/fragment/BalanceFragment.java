@@ -367,6 +367,7 @@ public class BalanceFragment extends BaseMyListFragment {
                                 // This flag is passed to the reset screen to mark that the user
                                 // came from the withdraw flow.
                                 intent.putExtra("forwardToWithdraw", true);
+                                intent.putExtra("bankcard", sbankCard);
                                 startActivity(intent);
                             }
                         }).setNegativeButton("取消", null).create().show();

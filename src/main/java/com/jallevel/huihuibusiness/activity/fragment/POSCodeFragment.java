@@ -21,6 +21,7 @@ import com.jallevel.baselib.constanst.SPConstanst;
 import com.jallevel.baselib.dialog.TipsDialog;
 import com.jallevel.baselib.model.Result;
 import com.jallevel.baselib.net.OnResultListener;
+import com.jallevel.baselib.utils.FormatUtil;
 import com.jallevel.baselib.utils.HttpUtil;
 import com.jallevel.baselib.utils.LogUtil;
 import com.jallevel.baselib.utils.SPUtils;
@@ -157,7 +158,7 @@ public class POSCodeFragment extends BaseNoPresenterFragment {
                 Float aFloat = Float.valueOf(splits[i]);
                 sum += aFloat;
             }
-            etAmount.setText(sum + "");
+            etAmount.setText(FormatUtil.formater2(sum) + "");
             etAmount.setSelection(etAmount.getText().length());
 
             showShouKuanLayout(true);
@@ -242,7 +243,8 @@ public class POSCodeFragment extends BaseNoPresenterFragment {
             }
 
             //小数点后已有两位
-            if (amountStr.length() >= 4 && amountStr.substring(amountStr.length() - 3, amountStr.length() - 2).equals(".")) {//点的位置
+            String addend = amountStr.substring(amountStr.lastIndexOf("+") + 1);//正在输入的加数
+            if (addend.length() >= 4 && addend.substring(addend.length() - 3, addend.length() - 2).equals(".")) {//点的位置
                 return;
             }
             //如果没有点也没有+，总共输入位数不超过5位

@@ -24,6 +24,7 @@ import com.jallevel.baselib.activity.fragment.BaseNoPresenterFragment;
 import com.jallevel.baselib.constanst.SPConstanst;
 import com.jallevel.baselib.model.Result;
 import com.jallevel.baselib.net.OnResultListener;
+import com.jallevel.baselib.utils.FormatUtil;
 import com.jallevel.baselib.utils.HttpUtil;
 import com.jallevel.baselib.utils.LogUtil;
 import com.jallevel.baselib.utils.SPUtils;
@@ -135,7 +136,8 @@ public class PayCodeFragment extends BaseNoPresenterFragment {
                     return;
                 }
             }
-            if (str.length() >= 4 && str.substring(str.length() - 3, str.length() - 2).equals(".")) {//控制小数点后只能输入两位小数
+            String addend = str.substring(str.lastIndexOf("+") + 1);//正在输入的加数
+            if (addend.length() >= 4 && addend.substring(addend.length() - 3, addend.length() - 2).equals(".")) {//控制小数点后只能输入两位小数
                 return;
             }
             if (!str.contains(DOT) && !str.contains(PLUS) && str.length() >= 5) {//整数位不能超过五位
@@ -250,7 +252,7 @@ public class PayCodeFragment extends BaseNoPresenterFragment {
                 Float f = Float.valueOf(strings[i]);
                 sum += f;
             }
-            etAmount.setText(sum + "");
+            etAmount.setText(FormatUtil.formater2(sum) + "");
             etAmount.setSelection(etAmount.getText().length());
             showShouKuanLayout(true);
         } else {//收款
