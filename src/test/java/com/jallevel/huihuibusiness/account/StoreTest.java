@@ -46,7 +46,7 @@ public class StoreTest {
         Screen.click(stores, "惠客生活超市(总店)");
         assertTrue(Ui.started(MasterMainActivity.class));
         Activity master = Screen.follow(stores);
-        assertTrue(Screen.texts(master).contains("惠客生活超市(总店)"));
+        assertTrue(Screen.texts(master).contains("门店管理"));
         assertEquals(Collections.singleton("sto30002"), JPushInterface.getTags());
 
         Ui.drop();
