@@ -74,6 +74,7 @@ public class CollectApi {
         order.put("ordId", id);
         order.put("no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id);
         order.put("orderType", "1");
+        order.put("sourceType", "1");
         order.put("stoId", store.getString("stoId"));
         order.put("authCode", req.str("authCode"));
         order.put("total", money.toPlainString());

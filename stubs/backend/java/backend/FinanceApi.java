@@ -1,8 +1,9 @@
 /*
  * Stands in for the app's backend: finance — rest/fin/financial/* (income and expense flow, customers'
  * aggregate payments, wallet and withdrawals, bank cards; the authorization image comes from the stores'
- * base64 upload). Payments, balance records, bank BINs and
- * approved cards come from the data file; totals are computed from them for the range asked.
+ * base64 upload). Payments are the customers' WeChat and Alipay orders (those collected in the app among them).
+ * Orders, balance records, bank BINs and approved cards come from the data file; totals are computed from them
+ * for the range asked.
  */
 package backend;
 
@@ -117,7 +118,7 @@ public class FinanceApi {
         BigDecimal unSettle = BigDecimal.ZERO;
         for (JSONObject p : paidPayments(state, store.getString("stoId"))) {
             if (!p.getBooleanValue("settled")) {
-                unSettle = unSettle.add(money(p, "stoMoney"));
+                unSettle = unSettle.add(stoMoney(p));
             }
         }
         BigDecimal cashOut = BigDecimal.ZERO;
@@ -138,11 +139,12 @@ public class FinanceApi {
 
     // ---- customers' payments ----
 
-    /** The store's paid payments (orderState 1 or 2); an unpaid one waits until it is marked paid. */
+    /** The store's paid (orderState 1 or 2) WeChat (2) and Alipay (3) orders; an unpaid one waits until it is paid. */
     private static List<JSONObject> paidPayments(State state, String stoId) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject p : state.findAll("payments", "stoId", stoId)) {
-            if ("1".equals(p.getString("orderState")) || "2".equals(p.getString("orderState"))) {
+        for (JSONObject p : state.findAll("orders", "stoId", stoId)) {
+            if (("1".equals(p.getString("orderState")) || "2".equals(p.getString("orderState")))
+                    && ("2".equals(p.getString("payType")) || "3".equals(p.getString("payType")))) {
                 list.add(p);
             }
         }
@@ -173,7 +175,8 @@ public class FinanceApi {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject p : found) {
             sum = sum.add(money(p, "realSum"));
-            JSONObject v = pick(p, "ordId", "no", "orderType", "payType", "payDate", "finishDate", "orderState");
+            JSONObject v = pick(p, "ordId", "no", "orderType", "payType", "payDate", "orderState");
+            v.put("finishDate", p.get("payDate"));
             v.put("paySum", p.getString("realSum"));
             list.add(v);
         }
@@ -185,15 +188,17 @@ public class FinanceApi {
         return data;
     }
 
-    /** A payment of the aggregate list; other ids (the trade orders' list opens the same screen) are the reports' orders. */
+    /** 聚合支付详情 of an order (the aggregate list and the reports' trade orders open it): amounts, the store's share, the fee. */
     static JSONObject aggregatePaymentDetail(Request req, State state) {
         req.requireSession();
-        if (state.find("payments", "ordId", req.str("ordId")) == null) {
-            return ReportApi.aggregatePaymentDetail(req, state);
-        }
         JSONObject p = payment(state, req.str("ordId"));
-        JSONObject v = pick(p, "ordId", "no", "sourceType", "payType", "payTypeName", "orderState", "createDate",
-                "total", "offSum", "realSum", "note", "money", "stoMoney", "pointMoney");
+        JSONObject v = pick(p, "ordId", "no", "payType", "orderState", "createDate", "total", "realSum", "note");
+        v.put("sourceType", p.getString("sourceType") == null ? "1" : p.getString("sourceType"));
+        v.put("payTypeName", ReportApi.payType(p.getString("payType"))[1]);
+        v.put("offSum", p.get("offSum") == null ? "0" : p.get("offSum"));
+        v.put("money", p.get("realSum"));
+        v.put("stoMoney", text(stoMoney(p)));
+        v.put("pointMoney", text(money(p, "pointMoney")));
         JSONObject emp = state.find("employees", "id", p.getString("cashierId"));
         v.put("cashierName", emp == null ? "" : emp.getString("name"));
         JSONObject data = new JSONObject(true);
@@ -211,7 +216,7 @@ public class FinanceApi {
         BigDecimal drainFee = BigDecimal.ZERO;
         List<JSONObject> found = payments(req, state, "startDate", "endDate", null);
         for (JSONObject p : found) {
-            stoMoney = stoMoney.add(money(p, "stoMoney"));
+            stoMoney = stoMoney.add(stoMoney(p));
             if ("2".equals(p.getString("sourceType"))) {
                 drain = drain.add(money(p, "realSum"));
                 drainFee = drainFee.add(money(p, "pointMoney"));
@@ -263,7 +268,7 @@ public class FinanceApi {
         BigDecimal sum = BigDecimal.ZERO;
         List<JSONObject> found = payments(req, state, "startDate", "endDate", null);
         for (JSONObject p : found) {
-            sum = sum.add(money(p, "stoMoney"));
+            sum = sum.add(stoMoney(p));
         }
         JSONObject data = new JSONObject(true);
         data.put("stoMoney", text(sum));
@@ -494,11 +499,16 @@ public class FinanceApi {
     }
 
     private static JSONObject payment(State state, String ordId) {
-        JSONObject p = state.find("payments", "ordId", ordId);
+        JSONObject p = state.find("orders", "ordId", ordId);
         if (p == null) {
             throw ApiException.fail("订单不存在");
         }
         return p;
+    }
+
+    /** What the store gets of a payment: the sum paid less the fee. */
+    private static BigDecimal stoMoney(JSONObject p) {
+        return money(p, "realSum").subtract(money(p, "pointMoney"));
     }
 
     private static BigDecimal fee(State state, JSONObject store) {

@@ -80,7 +80,7 @@ public class MemberApi {
                 freq++;
                 total = total.add(sum);
                 max = max.max(sum);
-                if ("card".equals(pay.getString("payType"))) {
+                if ("7".equals(pay.getString("payType"))) { // member card
                     card = card.add(sum);
                 }
                 long at = pay.getLongValue("createDate");

@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's backend: data and reports — rest/fin/dataCube/*, the sub-stores of a
- * master store, a store's cashiers and the aggregate payment detail. Every figure is computed from
+ * master store and a store's cashiers. Every figure is computed from
  * the orders, member records, shift handovers and people-counter records of the data file for the
  * store (a master store with its sub-stores), cashier and range asked.
  */
@@ -27,9 +27,12 @@ import java.util.Set;
 public class ReportApi {
 
     private static final long DAY = 24L * 3600 * 1000;
-    /** Pay types as the orders keep them, with the names the pie shows, in the pie's order. */
-    private static final String[][] PAY_TYPES = {{"wechat", "微信支付"}, {"alipay", "支付宝"}, {"cash", "现金"},
-            {"card", "会员卡"}, {"pos", "POS刷卡"}};
+    /**
+     * Pay types as the orders keep them (the app's codes: 1 wallet, 2 WeChat, 3 Alipay, 4 汇币; 6 cash, 7 member card
+     * and 8 POS, which the app does not name), with the names the pie shows, in the pie's order, and the day report's way.
+     */
+    private static final String[][] PAY_TYPES = {{"2", "微信支付", "scan"}, {"3", "支付宝", "scan"}, {"6", "现金", "cash"},
+            {"7", "会员卡", "card"}, {"8", "POS刷卡", "pos"}, {"1", "钱包", ""}, {"4", "汇币", ""}};
 
     static void register(Router r) {
         r.add("rest/sto/store/substores", ReportApi::substores);
@@ -168,13 +171,14 @@ public class ReportApi {
         return emp == null ? "" : emp.getString("name");
     }
 
-    static String payTypeName(String payType) {
+    /** The pay type's row of PAY_TYPES: code, name and way. */
+    static String[] payType(String payType) {
         for (String[] p : PAY_TYPES) {
             if (p[0].equals(payType)) {
-                return p[1];
+                return p;
             }
         }
-        return payType;
+        return new String[]{payType, payType, ""};
     }
 
     // ---------------------------------------------------------------- data cube and orders
@@ -239,26 +243,6 @@ public class ReportApi {
         return o;
     }
 
-    /** 聚合支付详情 (scan-pay orders): amounts, the store's share and the fee. */
-    static JSONObject aggregatePaymentDetail(Request req, State state) {
-        req.requireSession();
-        JSONObject o = order(state, req.str("ordId"));
-        JSONObject v = new JSONObject(true);
-        for (String k : new String[]{"ordId", "no", "payType", "orderState", "note", "createDate"}) {
-            v.put(k, o.get(k));
-        }
-        v.put("sourceType", o.getString("sourceType") == null ? "1" : o.getString("sourceType"));
-        v.put("payTypeName", payTypeName(o.getString("payType")));
-        v.put("total", money(dec(o, "total")));
-        v.put("offSum", money(dec(o, "offSum")));
-        v.put("realSum", money(dec(o, "realSum")));
-        v.put("money", money(dec(o, "realSum")));
-        v.put("pointMoney", money(dec(o, "pointMoney")));
-        v.put("stoMoney", money(dec(o, "realSum").subtract(dec(o, "pointMoney"))));
-        v.put("cashierName", cashierName(state, o));
-        return MemberApi.obj("dataMap", v);
-    }
-
     /** 订单详情 (canteen and mall orders) with their goods. */
     static JSONObject orderDetail(Request req, State state) {
         req.requireSession();
@@ -290,7 +274,7 @@ public class ReportApi {
             }
         }
         for (JSONObject p : state.table("memberPays")) {
-            if (stores.contains(p.getString("stoId")) && "card".equals(p.getString("payType"))) {
+            if (stores.contains(p.getString("stoId")) && "7".equals(p.getString("payType"))) { // member card
                 changes.add(MemberApi.obj("memId", p.getString("memId"), "stoId", p.getString("stoId"), "baType", "2",
                         "amount", dec(p, "paySum"), "give", BigDecimal.ZERO, "createDate", p.getLongValue("createDate")));
             }
@@ -439,8 +423,7 @@ public class ReportApi {
             count++;
             sums.put("total", sums.get("total").add(dec(o, "total")));
             sums.put("real", sums.get("real").add(dec(o, "realSum")));
-            String way = o.getString("payType");
-            way = "wechat".equals(way) || "alipay".equals(way) ? "scan" : way;
+            String way = payType(o.getString("payType"))[2];
             if (sums.containsKey(way)) {
                 sums.put(way, sums.get(way).add(dec(o, "realSum")));
             }

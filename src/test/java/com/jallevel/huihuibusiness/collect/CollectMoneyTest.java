@@ -34,8 +34,12 @@ import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.Screen;
 import com.jallevel.huihuibusiness.activity.CollectMoneyActivity;
 import com.jallevel.huihuibusiness.activity.CollectMoneyDetailActivity;
+import com.jallevel.huihuibusiness.activity.DataCubeNewActivity;
+import com.jallevel.huihuibusiness.activity.FinanceActivity;
 import com.jallevel.huihuibusiness.activity.QRCodeActivity;
 import com.jallevel.huihuibusiness.activity.SettingAmoutActivity;
+import com.jallevel.huihuibusiness.activity.fragment.ConvergePayFragment;
+import com.jallevel.huihuibusiness.activity.master.TradeScanPayDetailActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +104,38 @@ public class CollectMoneyTest {
         Screen.waitFor(() -> Screen.texts(detail).contains("林小雨"));
         List<String> shown = Screen.texts(detail);
         assertTrue(shown.toString(), shown.contains("￥20.5") && shown.contains("微信") && shown.contains(order.getString("no")));
+    }
+
+    /** Jobs 13, 35 and 39: a payment collected in the app is, from its one record, in finance's aggregate payments and the data cube's WeChat row. */
+    @Test
+    public void aCollectedPaymentShowsInFinanceAndTheDataCube() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
+        CollectMoneyActivity collect = openCollect(main);
+        keys(page(collect, 0), R.id.tv4, R.id.tv2, R.id.tvDot, R.id.tv6, R.id.tvEnter);
+        ShadowActivity.IntentForResult scan = shadowOf(collect).getNextStartedActivityForResult();
+        shadowOf(collect).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "134567890123456789"));
+        Screen.waitFor(() -> waitDialogShowing());
+        String no = lastOrder().getString("no");
+        CollectApi.customerPays(backend.server.state, no, "71001");
+        next(collect, CollectMoneyDetailActivity.class);
+
+        Screen.click(main, "聚合支付(元)");
+        FinanceActivity finance = next(main, FinanceActivity.class);
+        View pay = finance.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConvergePayFragment).findFirst().get().getView();
+        Screen.waitFor(() -> "42.60".equals(text(pay, R.id.tvStoMoney)) && Screen.texts(finance).contains(no));
+        assertEquals("1", text(pay, R.id.countNum));
+        assertTrue(Screen.texts(finance).contains("42.6元"));
+        tap(finance, no);
+        TradeScanPayDetailActivity detail = next(finance, TradeScanPayDetailActivity.class);
+        Screen.waitFor(() -> Screen.texts(detail).contains(no));
+        assertTrue(Screen.texts(detail).containsAll(Arrays.asList("当面付", "42.6元", "实付金额: 42.6元", "实收金额: 42.6元")));
+
+        main.findViewById(R.id.dataCubeLayout).performClick();
+        DataCubeNewActivity cube = next(main, DataCubeNewActivity.class);
+        Screen.waitFor(() -> "42.6".equals(text(cube.getWindow().getDecorView(), R.id.tvBizTotalMoney)));
+        assertTrue(Screen.texts(cube).containsAll(Arrays.asList("微信支付", "42.6")));
     }
 
     /** Job 14: the store's collection QR code (staff: their cashier id appended), a fixed amount from SettingAmoutActivity; the image is saved. */

@@ -117,7 +117,8 @@ public class FinanceFlowTest {
         Fin.tap(finance, "余额提现");
         BalanceFragment balance = Fin.fragment(finance, BalanceFragment.class);
         Screen.waitFor(() -> Fin.text(balance, R.id.wallet).equals("1288.5"));
-        assertEquals("186.48", Fin.text(balance, R.id.unSettle));
+        // unsettled: May 2024's 85.36 + 35.37 + 65.75 and the 2026 WeChat/Alipay orders' 68 + 88 + 31.81 + 24.85 + 65.6
+        assertEquals("464.74", Fin.text(balance, R.id.unSettle));
         assertEquals("300.0", Fin.text(balance, R.id.cashOut));
         Fin.see(finance, "提现成功");
         assertTrue(Screen.texts(finance).containsAll(java.util.Arrays.asList("提现金额:300.00元", "提现失败",

@@ -113,6 +113,8 @@ public class ReportsTest {
     static final int[] DEC10 = {2026, 12, 10, 0, 0};
     static final int[] DEC10_END = {2026, 12, 10, 23, 59};
     static final int[] DEC11_END = {2026, 12, 11, 23, 59};
+    static final int[] DEC11 = {2026, 12, 11, 0, 0};
+    static final int[] DEC12_END = {2026, 12, 12, 23, 59};
 
     /** The master store's data tab, once today's (empty) figures have arrived. */
     static View dataTab(MasterMainActivity main) throws Exception {
@@ -165,6 +167,29 @@ public class ReportsTest {
         assertEquals("惠客生活超市(福田店)", text(tab, R.id.tvMenu1));
         assertEquals(1, pie.getData().getDataSet().getEntryCount());
         assertEquals(100f, pie.getData().getDataSet().getEntryForIndex(0).getValue(), 0.001f);
+    }
+
+    /** Each paid order in one pay-type row: 12-11 to 12-12 took 214 by WeChat (94, 88, 32), 70 by Alipay, 18.5 cash. */
+    @Test
+    public void thePayTypeRowsAddUpToTheTotalAndScanIsWeChatAndAlipay() throws Exception {
+        MasterMainActivity main = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");
+        View tab = dataTab(main);
+        pickRange(main, tab.findViewById(R.id.memu3Layout), DEC11, DEC12_END);
+        Screen.waitFor(() -> "302.5".equals(text(tab, R.id.tvBizTotalMoney)));
+        assertTrue(Screen.texts(main).containsAll(Arrays.asList("微信支付", "214.0", "支付宝", "70.0", "现金", "18.5")));
+        PieDataSet slices = ((PieChart) tab.findViewById(R.id.mPieChart)).getData().getDataSet();
+        assertEquals(3, slices.getEntryCount());
+        assertEquals(100f, slices.getEntryForIndex(0).getValue() + slices.getEntryForIndex(1).getValue()
+                + slices.getEntryForIndex(2).getValue(), 0.02f);
+
+        // the day report leaves out the mall order 82004 (94 by WeChat): scan 88 + 32 + 45 + 25
+        FragmentActivity day = open(main, tab.findViewById(R.id.dayReportLayout));
+        Screen.waitFor(() -> ((Spinner) day.findViewById(R.id.Spinner2)).getAdapter().getCount() == 2);
+        settled(day);
+        pickRange(day, day.findViewById(R.id.memu3Layout), DEC11, DEC12_END);
+        Screen.waitFor(() -> "208.5元".equals(text(day, R.id.realAmount)));
+        assertEquals("190元", text(day, R.id.scanPayAmount));
+        assertEquals("18.5元", text(day, R.id.cashPayAmount));
     }
 
     @Test
