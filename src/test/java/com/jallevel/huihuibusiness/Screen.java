@@ -57,6 +57,12 @@ public final class Screen {
         throw new AssertionError("timed out waiting for the screen");
     }
 
+    /** Lets the screen take in the answers to what it asked on its own, a second long (a later answer would overwrite newer ones). */
+    public static void settle() throws Exception {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Whether the activity has started a screen of the app (system screens such as the permission request are passed over). */
     public static boolean started(Activity from) {
         android.content.Intent next;

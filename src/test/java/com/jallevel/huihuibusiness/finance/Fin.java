@@ -93,15 +93,9 @@ final class Fin {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    /** Lets the screen take in the answers to what it asked on its own (a later answer would overwrite newer ones). */
-    static void settle() throws Exception {
-        long until = System.currentTimeMillis() + 1000;
-        Screen.waitFor(() -> System.currentTimeMillis() > until);
-    }
-
     /** Once the screen has its first answers, taps its time menu, turns the wheels to the given whole days and confirms. */
     static void pickDays(AppCompatActivity host, Fragment fragment, int menuId, int[] from, int[] to) throws Exception {
-        settle();
+        Screen.settle();
         fragment.getView().findViewById(menuId).performClick();
         Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
         Activity picker = Screen.follow(host);

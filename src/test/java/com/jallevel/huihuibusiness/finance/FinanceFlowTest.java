@@ -91,7 +91,7 @@ public class FinanceFlowTest {
 
         Spinner cashiers = (Spinner) pay.getView().findViewById(R.id.nameSpinner);
         Screen.waitFor(() -> cashiers.getCount() == 3);
-        Fin.settle();
+        Screen.settle();
         for (int i = 1; i < cashiers.getCount(); i++) {
             if ("李娜".equals(((Staff) cashiers.getItemAtPosition(i)).getName())) {
                 cashiers.setSelection(i);

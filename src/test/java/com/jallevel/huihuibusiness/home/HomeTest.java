@@ -111,7 +111,7 @@ public class HomeTest {
         Activity stores = Screen.follow(login);
         Screen.waitFor(() -> shadowOf(stores).peekNextStartedActivity() != null);
         MainActivity main = Screen.follow(stores);
-        Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         View root = prompt.getWindow().getDecorView();
         assertEquals("您当前没有店铺,请前往开店", text(root, R.id.tvMessage));

@@ -93,6 +93,7 @@ public class MasterTest {
         assertEquals(newYearsDay ? "510" : "210", text(status, R.id.tvSaleCount));
         assertEquals(newYearsDay ? "478" : "198", text(status, R.id.tvBizCount));
 
+        Screen.settle(); // the page asks for the day's figures twice on opening
         status.findViewById(R.id.tvYearSale).performClick();
         Screen.waitFor(() -> "4".equals(text(status, R.id.tvOrderCount)));
         assertEquals(year, rows(status));

@@ -38,9 +38,7 @@ public class MembersTest {
         Screen.waitFor(() -> fragment(main, MemberFragment.class).getView() != null);
         View tab = fragment(main, MemberFragment.class).getView();
         Screen.waitFor(() -> "5".equals(text(tab, R.id.tvMemCountt)) && !"0个".equals(text(tab, R.id.tvFreq10)));
-        // the main screen's token check refreshes the tab as well: its answer comes in before a threshold is set
-        long until = System.currentTimeMillis() + 1000;
-        Screen.waitFor(() -> System.currentTimeMillis() > until);
+        Screen.settle(); // the main screen's token check refreshes the tab as well
         return tab;
     }
 

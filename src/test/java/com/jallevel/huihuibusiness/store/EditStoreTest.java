@@ -77,7 +77,7 @@ public class EditStoreTest {
         Activity services = open(detail, R.id.otherServiceLayout);
         Screen.waitFor(() -> Screen.texts(services).contains("停车位"));
         Stores.row(services, "停车位").findViewById(R.id.notifySwitchButton).performClick();
-        Stores.settle();
+        Screen.settle();
         services.onBackPressed();
         Stores.back(detail, services);
         Screen.waitFor(() -> Screen.texts(detail).contains("WiFi/可刷卡/停车位"));

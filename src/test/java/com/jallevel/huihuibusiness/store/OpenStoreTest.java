@@ -57,7 +57,7 @@ public class OpenStoreTest {
         stores.findViewById(R.id.tvRightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
         AddStoreActivity add = Screen.follow(stores);
-        Stores.settle();
+        Screen.settle();
         confirm(add);
         assertEquals("请输入门店名称", Screen.toast());
         View form = add.getWindow().getDecorView();
@@ -72,14 +72,14 @@ public class OpenStoreTest {
         // address: region from the server's list, the street typed; the map goes there and names the place
         Stores.tap(add, R.id.addressLayout);
         Activity address = Screen.follow(add);
-        Stores.settle();
+        Screen.settle();
         Stores.tap(address, R.id.selectAdrLayout);
         Stores.submitPicker();
-        Stores.settle();
+        Screen.settle();
         Screen.type(address.getWindow().getDecorView(), R.id.etAddressDetail, "科苑路15号");
-        Stores.settle();
+        Screen.settle();
         Screen.waitFor(() -> "科苑路15号科兴科学园".equals(text(address, R.id.etAddressDetail)));
-        Stores.settle();
+        Screen.settle();
         Stores.tap(address, R.id.tvRightText);
         Stores.back(add, address);
         assertEquals("广东省深圳市南山区科苑路15号科兴科学园", text(add, R.id.tvAddress));

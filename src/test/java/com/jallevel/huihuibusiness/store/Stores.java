@@ -43,15 +43,6 @@ final class Stores {
         return stores;
     }
 
-    /** Lets the screen take the stand-in's answers (a second of idling the main looper). */
-    static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Screen.waitFor(() -> true);
-            Thread.sleep(100);
-        }
-        Screen.waitFor(() -> true);
-    }
-
     /** A tap, after the looper has run (a tap right after another one is ignored until then). */
     static void tap(Activity activity, int id) throws Exception {
         Screen.waitFor(() -> true);
