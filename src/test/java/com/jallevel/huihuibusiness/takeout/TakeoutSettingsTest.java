@@ -107,6 +107,7 @@ public class TakeoutSettingsTest {
         TakeOutSettingActivity again = openSettings(takeout);
         // the screen's own answer is in (its hidden rows are filled) before the switch is touched
         Screen.waitFor(() -> "10:30-22:00".contentEquals(((android.widget.TextView) again.findViewById(R.id.tvOrderTime)).getText()));
+        Screen.settle(); // and the updates and reloads that its switches' first setting sends
         assertEquals(asList("设置", "外卖营业", "非营业中"), Screen.texts(again));
         assertFalse(checked(again, R.id.notifySwitchButton));
         assertTrue(checked(again, R.id.notifyAutoOrderButton));
