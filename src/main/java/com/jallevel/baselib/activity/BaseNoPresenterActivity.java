@@ -161,6 +161,7 @@ public abstract class BaseNoPresenterActivity extends AppCompatActivity {
         if (SPUtils.getPrefInt(context, SPConstanst.ACCOUNT_TYPE, 0) == 1) {
             if (authItemList == null || authItemList.size() == 0) {
                 Toast.makeText(context, "获取员工权限失败,请重新选项店铺", Toast.LENGTH_SHORT).show();
+                if (view != null) view.setAlpha(0.6f);
                 return true;
             }
             if (!authItemList.contains(authItemId)) {
