@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -86,15 +87,23 @@ public abstract class BaseNoPresenterFragment extends Fragment {
     }
 
     /** Toast kept on screen for about durationMs milliseconds. */
-    public void showTips(String msg, int durationMs) {
-        final Toast toast = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
-        toast.show();
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+    public void showTips(final String msg, int durationMs) {
+        final Toast[] toast = {Toast.makeText(mContext, msg, Toast.LENGTH_LONG)};
+        toast[0].show();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final long end = SystemClock.uptimeMillis() + durationMs;
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                toast.cancel();
+                toast[0].cancel();
+                long left = end - SystemClock.uptimeMillis();
+                if (left > 0) {
+                    toast[0] = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
+                    toast[0].show();
+                    handler.postDelayed(this, Math.min(left, 3000));
+                }
             }
-        }, durationMs);
+        }, Math.min(durationMs, 3000));
     }
 
     public void showProgressDialog() {
