@@ -207,6 +207,7 @@ public class MyAPP  extends Application{
         login=null;
         stoId=null;
         store=null;
+        emp=null;
         if(authItemList!=null){
             authItemList.clear();
         }
@@ -215,6 +216,7 @@ public class MyAPP  extends Application{
         SPUtils.setPrefString(mContext, SPConstanst.USER_ID, "");
         SPUtils.setPrefString(mContext,SPConstanst.USER_INFO,"");
         SPUtils.setPrefString(mContext,SPConstanst.USER_AUTH,"");
+        SPUtils.setPrefString(mContext,"emd","");
     }
 
 }
