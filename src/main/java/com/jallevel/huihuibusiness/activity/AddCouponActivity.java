@@ -155,7 +155,7 @@ public class AddCouponActivity extends BaseNoPresenterActivity {
             public void afterTextChanged(Editable text) {
                 String storeName = MyAPP.getInstance().getStore().getName();
                 String value = etFaceName.getText().toString();
-                tvCouponName.setText(storeName);
+                tvCouponName.setText(storeName + "代金劵");
                 tvFaceValue.setText(value);
             }
         });
@@ -290,17 +290,17 @@ public class AddCouponActivity extends BaseNoPresenterActivity {
 
         // The minimum spend must be at least the face value. For example, face 20 with threshold
         // 10 is refused, while face 20 with threshold 20 passes.
-        if (!switchButton.isChecked()) {
-            try {
-                Integer f = Integer.valueOf(faceValue);
-                Integer u = Integer.valueOf(useCond);
-                if (u < f) {
-                    showTips("消费满金额需要大于或等于代金券面值哦.");
-                    return;
-                }
-            } catch (Exception e) {
-                // 无法解析为数字时不做比较
+        try {
+            Integer f = Integer.valueOf(faceValue);
+            Integer u = Integer.valueOf(useCond);
+            if (!switchButton.isChecked() && u < f) {
+                showTips("消费满金额需要大于或等于代金券面值哦.");
+                return;
             }
+        } catch (Exception e) {
+            // 无法解析为整数时提示并返回
+            showTips("请输入整数金额");
+            return;
         }
 
         // The server expects the coupon fields nested under the key "vo".
