@@ -298,7 +298,9 @@ public class ChangeStoreActivity extends BaseListRefreshActivity {
                     if (isRefresh) {
                         datas.clear();
                     }
-                    datas.addAll(storeList);
+                    if (storeList != null) {
+                        datas.addAll(storeList);
+                    }
                     setUpPage(page);
                     notifyDataSetChanged();
                 }
@@ -307,6 +309,9 @@ public class ChangeStoreActivity extends BaseListRefreshActivity {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });
