@@ -88,7 +88,10 @@ public class DiscountHistoryActivity extends BaseListRefreshActivity {
                 showRefreshLayout(false);
                 List<DiscountHistoryItem> list = result.getList("list", DiscountHistoryItem.class);
                 // A null list leaves the current rows and the empty-state layout unchanged.
-                if (list == null) return;
+                if (list == null) {
+                    if (!isRefresh) pageNo--;
+                    return;
+                }
                 // Only a refresh clears rows and sets the empty state. An empty load-more keeps
                 // what is shown.
                 if (isRefresh) {
@@ -107,6 +110,7 @@ public class DiscountHistoryActivity extends BaseListRefreshActivity {
             public void onFailure(String msg) {
                 showRefreshLayout(false);
                 showTips(msg);
+                if (!isRefresh) pageNo--;
             }
         });
 
