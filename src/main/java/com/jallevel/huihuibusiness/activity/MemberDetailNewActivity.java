@@ -95,7 +95,8 @@ public class MemberDetailNewActivity extends BaseNoPresenterActivity {
 
             @Override
             public void onFailure(String message) {
-                // failures are ignored on this screen
+                // failures are shown as a short tip on this screen
+                showTips(message);
             }
         });
     }
