@@ -169,6 +169,9 @@ public class MemberListActivity extends BaseListRefreshActivity{
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if(!isRefresh){
+                    pageNo--;
+                }
                 showTips(message);
             }
         });
