@@ -136,6 +136,9 @@ public class MyStoreActivity extends BaseListRefreshActivity {
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
