@@ -117,7 +117,7 @@ public class OpeationSuccessActivity extends BaseNoPresenterActivity {
     protected void onNavigationClick() {
         if (type==TYPE_PAY_PWD || type==TYPE_RESET_PWD_LOGIN || type==TYPE_PAY_SUCCESS || type==TYPE_WITH_DRAW_SUCCESS) {
             super.onNavigationClick();
-        } else if (type==TYPE_RESET_PWD) {
+        } else if (type==TYPE_RESET_PWD || type==TYPE_SETUP_PWD) {
             startActivity(new Intent(mContext, MainActivity.class));
             Tools.sendbroadcast(mContext, 123, "data_update");
         }else if (type==TYPE_STAFF_SET_PWD) {
