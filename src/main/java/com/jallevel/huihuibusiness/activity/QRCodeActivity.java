@@ -161,6 +161,7 @@ public class QRCodeActivity extends BaseNoPresenterActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showTips("自动保存二维码失败!");
         }
         // The catch above swallows all exceptions, so the cache is turned off even when saving
         // fails.
