@@ -154,8 +154,8 @@ public class SendCouponDialogActivity extends BaseListRefreshActivity {
 
                 couponItemList.addAll(couponItems);
 
-                // The first coupon is marked selected after every successful load.
-                if(couponItemList!=null&&couponItemList.size()>0){//第一条优惠券默认选中
+                // The first coupon is marked selected after every successful refresh.
+                if(isRefresh&&couponItemList!=null&&couponItemList.size()>0){//第一条优惠券默认选中
                     couponItemList.get(0).setIsSelect(true);
                 }
 
@@ -165,6 +165,8 @@ public class SendCouponDialogActivity extends BaseListRefreshActivity {
 
             @Override
             public void onFailure(String message) {
+                if(!isRefresh)
+                    pageNo--;
                 showRefreshLayout(false);
                 showTips(message);
             }
