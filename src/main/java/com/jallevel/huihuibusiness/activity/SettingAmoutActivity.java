@@ -42,12 +42,19 @@ public class SettingAmoutActivity extends BaseNoPresenterActivity {
             showTips("请输入金额");
             return;
         }
+        float value;
+        try {
+            value = Float.valueOf(amount);
+        } catch (NumberFormatException e) {
+            showTips("请输入金额");
+            return;
+        }
         // Both bounds are inclusive, so "1" and "9999.99" are accepted.
-        if (Float.valueOf(amount) < 1) {
+        if (value < 1) {
             showTips("输入的金额不能小于1哦");
             return;
         }
-        if (Float.valueOf(amount) > 9999.99f) {
+        if (value > 9999.99f) {
             showTips("输入的金额不能大于9999.99哦");
             return;
         }
