@@ -242,12 +242,14 @@ public class StaffAuthorityActivity extends AppCompatActivity {
           staffRole = new StaffRole();
           staffRole.id = id;
           staffRole.name = etName.getText().toString();
+          showRefreshLayout(false);
           postPermissions();
         }
 
         @Override
         public void onFailure(String message) {
           showRefreshLayout(false);
+          showTips(message);
         }
       });
     } else
