@@ -51,7 +51,7 @@ public class StaffRecycleBinActivity extends BaseListRefreshActivity {
         final TipsDialog tipsDialog = new TipsDialog(mContext);
         tipsDialog.setMessage("是否还原并启用员工?");
         // The dialog is dismissed before the request starts. The spinner shown here is hidden when
-        // the request succeeds.
+        // the request finishes.
         tipsDialog.setOkListener("", new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -108,6 +108,8 @@ public class StaffRecycleBinActivity extends BaseListRefreshActivity {
       @Override
       public void onFailure(String message) {
         showRefreshLayout(false);
+        if (!isRefresh)
+          pageNo--;
         showTips(message);
       }
     });
@@ -129,6 +131,7 @@ public class StaffRecycleBinActivity extends BaseListRefreshActivity {
 
       @Override
       public void onFailure(String message) {
+        showRefreshLayout(false);
         showTips(message);
       }
     });
