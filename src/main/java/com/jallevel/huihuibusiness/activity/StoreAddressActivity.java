@@ -255,13 +255,16 @@ public class StoreAddressActivity extends BaseNoPresenterActivity implements Ten
                 ProvinceBean provinceBean = provinceBeanList.get(options1);
                 ProvinceBean cityBean = cityList.get(options1).get(option2);
                 String districtBeanStr = "";
-                // Some cities have no districts. In that case districtId and districtName keep
-                // their earlier values, and the shown text ends at the city.
+                // Some cities have no districts. In that case districtId and districtName are
+                // cleared, and the shown text ends at the city.
                 if (!districtList.get(options1).get(option2).isEmpty()) {
                     ProvinceBean districtBean = districtList.get(options1).get(option2).get(options3);
                     districtId = districtBean.getId();
                     districtName = districtBean.getPickerViewText();
                     districtBeanStr = districtBean.getPickerViewText();
+                } else {
+                    districtId = null;
+                    districtName = "";
                 }
                 String tx = provinceBean.getPickerViewText()
                         + cityBean.getPickerViewText() + districtBeanStr;
@@ -281,8 +284,8 @@ public class StoreAddressActivity extends BaseNoPresenterActivity implements Ten
 
     @OnClick(R.id.tvRightText)
     void clickRightButton() {
-        // Names start as "" and not null. Empty names pass this check.
-        if (provinceName == null || cityName == null) {
+        // Names start as "" and not null. Empty names fail this check.
+        if (StringUtil.isEmpty(provinceName) || StringUtil.isEmpty(cityName)) {
             showTips("请选择省市区");
             return;
         }
@@ -396,6 +399,9 @@ public class StoreAddressActivity extends BaseNoPresenterActivity implements Ten
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error != TencentLocation.ERROR_OK) {
+            return;
+        }
         Double latitude = tencentLocation.getLatitude();
         Double longitude = tencentLocation.getLongitude();
         String name = tencentLocation.getName();
@@ -418,8 +424,8 @@ public class StoreAddressActivity extends BaseNoPresenterActivity implements Ten
         LogUtil.e("定位--" + "village:" + village);
         LogUtil.e("定位--" + "street:" + street);
 
-        // The location is applied whatever the error code is. Town and street feed the detail text
-        // only when both province and city are present.
+        // The location is applied only when the error code is ERROR_OK. Town and street feed the
+        // detail text only when both province and city are present.
         positionLocation(latitude, longitude);
         if (!StringUtil.isEmpty(province) && !StringUtil.isEmpty(city)) {
             provinceName = province;
@@ -600,9 +606,9 @@ public class StoreAddressActivity extends BaseNoPresenterActivity implements Ten
                     // swallowed, and the detail text stays as it was.
                     if (result.getStatus() == 0) {
                         TenFormatAddress address = result.getResult().getFormatted_addresses();
+                        flag = false;
                         etAddressDetail.setText(address.getRecommend());
                         etAddressDetail.setSelection(address.getRecommend().length());
-                        flag = false;
                     } else {
                         showTips("当前坐标转地址失败");
                     }
