@@ -432,6 +432,9 @@ public class StoreDetailActivity extends BaseNoPresenterActivity {
      */
     @OnClick(R.id.storeEnvironmentLayout)
     void clickStoreEnvironment(View view) {
+        if (storeDetail == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, StoreEnvironmentActivity.class);
         intent.putExtra("stoId", id);
         // Passing the whole StoreDetail needs it to be Serializable or Parcelable. It is null
@@ -467,6 +470,9 @@ public class StoreDetailActivity extends BaseNoPresenterActivity {
      */
     @OnClick(R.id.storefigureLayout)
     void clickStoreFigureLayout(View view) {
+        if (storeDetail == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, StoreFigureActivity.class);
 
         intent.putExtra("stoId", id);
@@ -504,6 +510,9 @@ public class StoreDetailActivity extends BaseNoPresenterActivity {
 
     @OnClick(R.id.auditLayout)
     void clickAuditLayout(View view) {
+        if (storeDetail == null) {
+            return;
+        }
 
         Intent intent = new Intent(mContext, CentificationActivity.class);
         // The id comes from the loaded store, not the intent field. Adding "" makes it a String
@@ -539,6 +548,9 @@ public class StoreDetailActivity extends BaseNoPresenterActivity {
      */
     @OnClick(R.id.storeAddressLayout)
     void clickStoreAddress(View view) {
+        if (storeDetail == null) {
+            return;
+        }
         //判断定位权限
         String[] perms = {
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -573,6 +585,9 @@ public class StoreDetailActivity extends BaseNoPresenterActivity {
                 // checked before index 0. The extras below must stay the same as those in
                 // clickStoreAddress.
                 if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (storeDetail == null) {
+                        break;
+                    }
                     Intent intent = new Intent(mContext, StoreAddressActivity.class);
                     intent.putExtra("provinceId", storeDetail.getProvinceId());
                     intent.putExtra("cityId", storeDetail.getCityId());
