@@ -136,8 +136,8 @@ public class StoreEnvironmentActivity extends BaseNoPresenterActivity {
     @OnClick(R.id.tvRightText)
     void clickSave(){
         showProgressDialog();
-        // The worker thread reads the live shared list, not a copy.
-        final List<ImageItem> imageItems = ImageTemp.imageItems;
+        // The worker thread reads a copy of the shared list, so clearing it in onDestroy is safe.
+        final List<ImageItem> imageItems = new ArrayList<>(ImageTemp.imageItems);
         // Slots are reset so a second save does not resend images encoded on an earlier attempt.
         encodeImg1 = "";
         encodeImg2 = "";
