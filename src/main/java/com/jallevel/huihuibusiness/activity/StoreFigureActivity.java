@@ -145,8 +145,9 @@ public class StoreFigureActivity extends BaseNoPresenterActivity {
             }
             @Override
             public void onFailure(String message) {
-                // Failure only closes the dialog. No message is shown.
+                // Failure closes the dialog and shows the message.
                 dismissProgressDialog();
+                showTips(message);
             }
         });
     }
