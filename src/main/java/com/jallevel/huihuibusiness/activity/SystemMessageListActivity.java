@@ -49,7 +49,7 @@ public class SystemMessageListActivity extends BaseListRefreshActivity {
 
     @Override
     public void loadmore() {
-        // pageNo is advanced before the request and stays advanced if the request fails.
+        // pageNo is advanced before the request and stepped back if the request fails.
         pageNo++;
         getMessageList(false);
     }
@@ -87,6 +87,9 @@ public class SystemMessageListActivity extends BaseListRefreshActivity {
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
