@@ -274,7 +274,13 @@ public class WithDrawRequestActivity extends BaseNoPresenterActivity {
         // wallet minus fee.
         if(store != null){
             float wallet = (float)(store.getProcessWallet() - store.getFee());
-            float fMoney = Float.valueOf(money);
+            float fMoney;
+            try{
+                fMoney = Float.valueOf(money);
+            }catch (NumberFormatException e){
+                showTips("请输入提现金额");
+                return;
+            }
             if(fMoney < 1.0f){
                 showTips("提现金额至少1元哦");
                 return;
