@@ -70,12 +70,15 @@ public class BalanceFragment extends BaseMyListFragment {
 
     private Call<?> findBankCardCall, withdrawStoresCall, walletDetailCall, hasPayPasswordCall;
 
+    private int lockTipsTap = 0;
+
     //按钮点击显示
     @OnClick(R.id.tvLockAmountLayout)
     void clickLockAmountLayout() {
         // The tip stays up for about five seconds: the worker thread posts "1" to "5" one second
-        // apart, and the handler hides the tip only when "5" arrives.
+        // apart, and the handler hides the tip only when "5" from the latest tap arrives.
         tvLockTips.setVisibility(View.VISIBLE);
+        final int tap = ++lockTipsTap;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -84,6 +87,7 @@ public class BalanceFragment extends BaseMyListFragment {
                         Thread.sleep(1000);//一秒一次
                         Message message = Message.obtain();
                         message.obj = j + "";
+                        message.arg1 = tap;
                         // Views are not touched here; the handler moves the update onto the main
                         // thread.
                         handler.sendMessage(message);
@@ -120,7 +124,7 @@ public class BalanceFragment extends BaseMyListFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                if (msg.obj.toString().equals("5")) {
+                if (msg.obj.toString().equals("5") && msg.arg1 == lockTipsTap) {
                     tvLockTips.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -238,6 +242,9 @@ public class BalanceFragment extends BaseMyListFragment {
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
@@ -394,7 +401,7 @@ public class BalanceFragment extends BaseMyListFragment {
                         // sbankCard was set by findBankCard just before this chain started, so it
                         // is the usable card chosen there.
                         intent.putExtra("bankcard", sbankCard);
-                        BalanceFragment.this.startActivity(intent);
+                        BalanceFragment.this.startActivityForResult(intent, WITHDRAW_REQUEST);
                     }
                 } catch (Exception e) {
 
