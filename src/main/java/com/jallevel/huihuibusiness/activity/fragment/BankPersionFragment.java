@@ -186,9 +186,9 @@ public class BankPersionFragment extends BaseNoPresenterFragment {
 										isChanged = false;
 
 										// Every formatted edit of 3 or more characters sends a new
-										// lookup with the spaces stripped. The field keeps only
-										// the latest call, so only that one is cancelled in
-										// onDestroyView.
+										// lookup with the spaces stripped. Each new lookup
+										// cancels the previous one, and the latest is cancelled
+										// in onDestroyView.
 										if (etable.length() >= 3) {
 												String bankCardNum = etBankAccount.getText().toString().replace(" ", "");
 												findBankCarType(bankCardNum);
@@ -317,6 +317,7 @@ public class BankPersionFragment extends BaseNoPresenterFragment {
 				if (bankCardNum != null)
 						param.put("prefix", bankCardNum);
 
+				if (findBankCarTypeCall != null) findBankCarTypeCall.cancel();
 				findBankCarTypeCall = HttpUtil.executeBody(ApiUrl.findBankCarType, param, new OnResultListener<Result>() {
 						@Override
 						public void onSuccess(final Result object) {
@@ -407,7 +408,7 @@ public class BankPersionFragment extends BaseNoPresenterFragment {
 						@Override
 						public void onSuccess(final Result object) {
 
-								dismissProgressDialog();
+								showRefreshLayout(false);
 
 								((Activity) mContext).setResult(Activity.RESULT_OK);
 								finish();
@@ -417,7 +418,7 @@ public class BankPersionFragment extends BaseNoPresenterFragment {
 
 						@Override
 						public void onFailure(final String message) {
-								dismissProgressDialog();
+								showRefreshLayout(false);
 								showTips(message);
 
 						}
