@@ -99,6 +99,9 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
     //上传图片要的base64字符串
     String encodeBusiness = "";
     String encodeId = "";
+    //当前选择的图片路径，只在主线程读写
+    String pickedBusiness = "";
+    String pickedId = "";
 
 
     /**
@@ -308,6 +311,7 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
             public void onFailure(String message) {
                 // The url fields stay as they were, so the next save() uploads again.
                 dismissProgressDialog();
+                showTips(message);
             }
         });
 
@@ -327,6 +331,7 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
                     LogUtil.e("选择图片返回的url地址:-" + u + "\n");
                     if (imgType == 1) {
                         showSelectImg1(false);
+                        pickedBusiness = u;
                         // The preview shows at once from the local path. The base64 string for
                         // upload is produced on a worker thread because decoding and encoding the
                         // bitmap is slow.
@@ -337,8 +342,16 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
                             public void run() {
                                 try {
                                     Bitmap bitmap = BitMapUtil.getimage(u);
-                                    encodeBusiness = BitMapUtil.bitmap2Base64(bitmap);
-                                    LogUtil.e("base 65 长度--" + encodeBusiness.length());
+                                    final String s = BitMapUtil.bitmap2Base64(bitmap);
+                                    LogUtil.e("base 65 长度--" + s.length());
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (u.equals(pickedBusiness)) {
+                                                encodeBusiness = s;
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     // Message.obtain() reuses a pooled message instead of
                                     // allocating one.
@@ -352,6 +365,7 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
 
                     } else {
                         showSelectImg2(false);
+                        pickedId = u;
                         Glide.with(mContext).load(u)
                                 .bitmapTransform(new CornersTransform(mContext)).placeholder(R.mipmap.kong).into(imgHandHold);
                         new Thread(new Runnable() {
@@ -359,8 +373,16 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
                             public void run() {
                                 try {
                                     Bitmap bitmap = BitMapUtil.getimage(u);
-                                    encodeId = BitMapUtil.bitmap2Base64(bitmap);
-                                    LogUtil.e("base 65 长度 ID--" + encodeId.length());
+                                    final String s = BitMapUtil.bitmap2Base64(bitmap);
+                                    LogUtil.e("base 65 长度 ID--" + s.length());
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (u.equals(pickedId)) {
+                                                encodeId = s;
+                                            }
+                                        }
+                                    });
                                 } catch (Exception e) {
                                     Message message = Message.obtain();
                                     message.what = 2;
@@ -490,6 +512,7 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
         showSelectImg1(true);
         encodeBusiness = "";
         imgPath = "";
+        pickedBusiness = "";
     }
 
     @OnClick(R.id.imgDelId)
@@ -497,5 +520,6 @@ public class BusinessLicenceFragment extends BaseNoPresenterFragment {
         showSelectImg2(true);
         encodeId = "";
         idImgPath3 = "";
+        pickedId = "";
     }
 }
