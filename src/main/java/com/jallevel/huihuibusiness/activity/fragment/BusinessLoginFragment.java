@@ -131,7 +131,9 @@ public class BusinessLoginFragment extends BaseNoPresenterFragment {
                 });
             }
         } catch (Exception e) {
-
+            LogUtil.e("登录失败---" + e.getMessage());
+            dismissProgressDialog();
+            showTips("登录失败");
         }
     }
 
