@@ -212,7 +212,7 @@ public class ConvergePayFragment extends BaseMyListFragment {
         executeBody(ApiUrl.queryAggregatePayment, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
-                // Any exception in this block is swallowed. The list is updated before the totals
+                // Any exception in this block blanks the totals. The list is updated before the totals
                 // are read, so a missing totalMap still leaves the new rows shown.
                 try {
                     showRefreshLayout(false);
@@ -243,12 +243,16 @@ public class ConvergePayFragment extends BaseMyListFragment {
                     tvStoMoney.setText("" + convergeAmount.getPayAmount());
                     tvCountNum.setText("" + convergeAmount.getPayCount());
                 } catch (Exception ignored) {
-
+                    tvStoMoney.setText("");
+                    tvCountNum.setText("");
                 }
             }
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
