@@ -111,6 +111,9 @@ public class CouponFinishFragment extends BaseListRefreshFragment {
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh && pageNo > 1) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
