@@ -81,6 +81,7 @@ public class CouponInProcessFragment extends BaseListRefreshFragment {
 
     private void loadCouponList(String stoId, final boolean isRefresh) {
         HashMap<String, Object> param = new HashMap<>();
+        final Integer requestedPage = pageNo;
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
         param.put("stoId", stoId);
@@ -103,12 +104,17 @@ public class CouponInProcessFragment extends BaseListRefreshFragment {
                         layoutNoData.setVisibility(View.GONE);
                     }
                 }
-                couponItemList.addAll(couponItems);
+                if (couponItems != null) {
+                    couponItemList.addAll(couponItems);
+                }
                 notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh && pageNo.equals(requestedPage)) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
