@@ -99,12 +99,17 @@ public class CouponNotStartFragment extends BaseListRefreshFragment {
                         layoutNoData.setVisibility(View.GONE);
                     }
                 }
-                couponItemList.addAll(couponItems);
+                if (couponItems != null) {
+                    couponItemList.addAll(couponItems);
+                }
                 notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
