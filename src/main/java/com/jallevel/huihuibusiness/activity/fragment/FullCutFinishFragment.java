@@ -148,6 +148,9 @@ public class FullCutFinishFragment extends BaseListRefreshFragment {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });
