@@ -166,8 +166,9 @@ public class HomeFragment extends BaseNoPresenterFragment {
     @Override
     protected void pullToRefresh() {
         // checkStoreId returns true when there is no usable store. Then the refresh only stops the
-        // spinner, and only when the store id is null.
+        // spinner.
         if (checkStoreId()) {
+            showRefreshLayout(false);
             if (MyAPP.getInstance().getStoId() == null) {
                 showRefreshLayout(false);
                 return;
