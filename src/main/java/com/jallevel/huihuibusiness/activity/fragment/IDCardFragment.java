@@ -257,9 +257,10 @@ public class IDCardFragment extends BaseNoPresenterFragment{
 
             @Override
             public void onFailure(String message) {
-                // Only the dialog is closed. All fields keep their values, so save can simply be
-                // retried.
+                // The dialog is closed and the message shown. All fields keep their values, so save
+                // can simply be retried.
                 dismissProgressDialog();
+                showTips(message);
             }
         });
     }
