@@ -63,6 +63,8 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
     private Integer pageSize = 10;
 
     private Call<?> loadMemberCall;
+    //最新列表请求序号
+    private int loadMemberSeq = 0;
 
     @Override
     protected int getLayoutResId() {
@@ -212,9 +214,13 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
         }
         // Only the latest list request is kept, so onDestroyView can cancel just that one; earlier
         // calls are overwritten.
+        final int seq = ++loadMemberSeq;
         loadMemberCall = HttpUtil.executeBody(ApiUrl.memberReview, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
+                if (seq != loadMemberSeq) {
+                    return;
+                }
                 //刷新界面
                 showRefreshLayout(false);
                 //分页信息
@@ -242,11 +248,19 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
                     datas.addAll(items);
                     notifyDataSetChanged();
                 } catch (Exception e) {
+                    notifyDataSetChanged();
+                    showTips("加载评论失败");
                 }
             }
 
             @Override
             public void onFailure(String message) {
+                if (seq != loadMemberSeq) {
+                    return;
+                }
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 //刷新界面
                 showRefreshLayout(false);
                 showTips(message);
@@ -310,6 +324,7 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
                 showTips("回复成功!");
                 // Reloads with the current filters, so a reply can drop the item out of an
                 // awaiting-reply tab.
+                pageNo = 1;
                 loadMemberReview(stoId + "", reply, rateLE, true);
             }
 
