@@ -255,6 +255,7 @@ public class OrderDetailFragment extends BaseMyListFragment {
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh && pageNo > 1) pageNo--;
                 showRefreshLayout(false);
                 showTips(message);
             }
