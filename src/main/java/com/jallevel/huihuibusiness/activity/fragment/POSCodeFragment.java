@@ -211,7 +211,7 @@ public class POSCodeFragment extends BaseNoPresenterFragment {
                     || amountStr.substring(amountStr.length() - 1, amountStr.length()).equals(".")) {
                 return;
             }
-            if (amountStr.contains(".") && !amountStr.contains("+")) {
+            if (amountStr.substring(amountStr.lastIndexOf("+") + 1).contains(".")) {
                 return;
             } else if (amountStr.substring(amountStr.length() - 1, amountStr.length()).equals("+")) {
                 return;
@@ -358,7 +358,7 @@ public class POSCodeFragment extends BaseNoPresenterFragment {
 
     ScanWaitPayDialog scanWaitPayDialog;
 
-    boolean flag = true;
+    volatile boolean flag = true;
 
     private void queryOrder(final String stoId, final String ordNo, final boolean isFirst) {
         HashMap<String, Object> params = new HashMap<>();
@@ -440,6 +440,7 @@ public class POSCodeFragment extends BaseNoPresenterFragment {
             if (emp != null) {
                 collectMoneyByScan(MyAPP.getInstance().getStoId(), barcode, amount, "2", emp.getId());
             } else {
+                dismissProgressDialog();
                 showTips("获取不到收款人信息,请重新登录账号");
             }
         } else {
@@ -491,6 +492,10 @@ public class POSCodeFragment extends BaseNoPresenterFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        flag = false;
+        if (scanWaitPayDialog != null) {
+            scanWaitPayDialog.dismiss();
+        }
         mContext.unregisterReceiver(scanBroadcast);
     }
 }
