@@ -317,6 +317,7 @@ public class PayCodeFragment extends BaseNoPresenterFragment {
                         Emp emp = MyAPP.getInstance().getEmp();
                         //员工不存在
                         if (emp == null) {
+                            dismissProgressDialog();
                             showTips("获取不到收款人信息,请重新登录账号");
                             return;
                         } else {
@@ -344,6 +345,7 @@ public class PayCodeFragment extends BaseNoPresenterFragment {
                         Emp emp = MyAPP.getInstance().getEmp();
                         //员工不存在
                         if (emp == null) {
+                            dismissProgressDialog();
                             showTips("获取不到收款人信息,请重新登录账号");
                             return;
                         } else {
@@ -504,7 +506,7 @@ public class PayCodeFragment extends BaseNoPresenterFragment {
         });
     }
 
-    boolean flag = true;
+    volatile boolean flag = true;
     ScanWaitPayDialog scanWaitPayDialog;
 
     /**
@@ -534,6 +536,7 @@ public class PayCodeFragment extends BaseNoPresenterFragment {
             Emp emp = MyAPP.getInstance().getEmp();
             //员工不存在
             if (emp == null) {
+                dismissProgressDialog();
                 showTips("获取不到收款人信息,请重新登录账号");
                 return;
             } else {
