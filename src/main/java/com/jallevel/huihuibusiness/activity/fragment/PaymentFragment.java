@@ -25,6 +25,8 @@ import com.jallevel.huihuibusiness.base.BaseMyListFragment;
 import com.jallevel.huihuibusiness.model.Page;
 import com.jallevel.huihuibusiness.model.PaymentItem;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -268,14 +270,15 @@ public class PaymentFragment extends BaseMyListFragment {
                     // The spinner is hidden first so it stops even if parsing below throws.
                     showRefreshLayout(false);
                     // The values are untyped; prefixing "" turns them into strings for
-                    // Float.valueOf. A non-numeric value throws before either total is set, and
-                    // the catch leaves both as they were. With "0.00", 12.5 shows as "12.50".
-                    Float outAmout = Float.valueOf("" + object.getData("outAmout"));
-                    Float inAmout = Float.valueOf("" + object.getData("inAmout"));
-                    tvInAmount.setText(FormatUtil.float2String(inAmout, "0.00"));
-                    tvOutAmount.setText(FormatUtil.float2String(outAmout, "0.00"));
+                    // BigDecimal. A non-numeric value throws before either total is set, and
+                    // the catch clears both. With two decimals, 12.5 shows as "12.50".
+                    BigDecimal outAmout = new BigDecimal("" + object.getData("outAmout"));
+                    BigDecimal inAmout = new BigDecimal("" + object.getData("inAmout"));
+                    tvInAmount.setText(inAmout.setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    tvOutAmount.setText(outAmout.setScale(2, RoundingMode.HALF_UP).toPlainString());
                 } catch (Exception e) {
-
+                    tvInAmount.setText("");
+                    tvOutAmount.setText("");
                 }
             }
 
@@ -338,12 +341,21 @@ public class PaymentFragment extends BaseMyListFragment {
 
                     notifyDataSetChanged();
                 } catch (Exception e) {
-
+                    if (isRefresh) {
+                        balanceItemList.clear();
+                        layoutNoData.setVisibility(View.VISIBLE);
+                        notifyDataSetChanged();
+                    } else {
+                        pageNo--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showRefreshLayout(false);
                 showTips(message);
             }
