@@ -17,8 +17,10 @@ import com.jallevel.huihuibusiness.model.ReviewStatisticItem;
 import com.jallevel.huihuibusiness.widget.ProgressView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -122,7 +124,7 @@ public class ReviewStatisticFragment extends BaseNoPresenterFragment {
     }
 
     private void initData(ReviewStatisticItem reviewStatisticItem) {
-        // The same two-decimal format is used for the score text and for rounding the bar
+        // The same two-decimal pattern is used for the score text and for rounding the bar
         // fractions.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
@@ -138,7 +140,8 @@ public class ReviewStatisticFragment extends BaseNoPresenterFragment {
 
                 // The percent is divided by 100, rounded to two decimals, then parsed back. For
                 // example, 37.5 gives 0.375, then "0.38", then 0.38.
-                float pre = Float.valueOf(decimalFormat.format(reviewEachPercent.getPercent() / 100f));
+                float pre = Float.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
+                        .format(reviewEachPercent.getPercent() / 100f));
 
                 // Rates outside 1–6 are ignored. Bars whose rate is missing from the list keep
                 // their earlier value.
