@@ -128,7 +128,7 @@ public class SaleFragment extends BaseNoPresenterFragment {
               couponLayout.setAlpha(1F);
             } else {
               couponLayout.setEnabled(false);
-              couponLayout.setAlpha(0F);
+              couponLayout.setAlpha(0.5F);
             }
             break;
         }
