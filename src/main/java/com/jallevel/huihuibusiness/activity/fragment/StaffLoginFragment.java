@@ -222,6 +222,9 @@ public class StaffLoginFragment extends BaseNoPresenterFragment {
             });
       }
     } catch (Exception e) {
+      LogUtil.e("登录失败---" + e.getMessage());
+      dismissProgressDialog();
+      showTips("登录失败");
     }
   }
 
@@ -311,6 +314,9 @@ public class StaffLoginFragment extends BaseNoPresenterFragment {
             // The Boolean is unboxed when passed to passwordStatus, so a missing flag throws
             // NullPointerException inside onSuccess.
             Boolean flag = (Boolean) result.getData("flag");
+            if (button == null) {
+              return;
+            }
             passwordStatus(flag);
           }
 
@@ -370,8 +376,10 @@ public class StaffLoginFragment extends BaseNoPresenterFragment {
               dialog.dismiss();
             }
           });
-          button.setEnabled(false);
-          button.setAlpha(0.5F);
+          if (button != null) {
+            button.setEnabled(false);
+            button.setAlpha(0.5F);
+          }
         }
       }
     });
