@@ -183,6 +183,8 @@ public class StaffManagerFragment extends BaseListRefreshFragment {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if(!isRefresh)
+                    pageNo--;
                 showTips(message);
             }
         });
