@@ -154,6 +154,8 @@ public class TransactionFragment extends BaseMyFragment {
                     TransactionData transactionData = object.getData("vo", TransactionData.class);
                     initData(transactionData);
                 } catch (Exception ex) {
+                    LogUtil.e("transactionSum: " + ex);
+                    showTips("数据解析失败");
                 }
             }
 
