@@ -35,9 +35,11 @@ import com.jallevel.huihuibusiness.model.TabulateData;
 import com.jallevel.huihuibusiness.widget.CircleNumView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -65,8 +67,8 @@ public class BizStatusFragment extends BaseNoPresenterFragment implements
     LinearLayout containerLayout;
     private String mainStoId;
     /**
-     * Holds the most recent request so onDestroyView can cancel it; each new request overwrites
-     * it, so only the latest one is cancelled.
+     * Holds the most recent request so onDestroyView can cancel it; each new request cancels and
+     * replaces the one before it.
      */
     private Call<?> call;
     private String listType; // 1、日2、月3、年
@@ -206,7 +208,7 @@ public class BizStatusFragment extends BaseNoPresenterFragment implements
 
     /**
      * clickDaySale already sets listType to "1" and starts a request; the lines after it start a
-     * second one with the same parameters, and call ends up holding the later one.
+     * second one with the same parameters, which cancels the first.
      */
     @Override
     protected void initialize() {
@@ -236,6 +238,8 @@ public class BizStatusFragment extends BaseNoPresenterFragment implements
         HashMap<String, Object> param = new HashMap<>();
         param.put("mainStoId", mainStoId);
         param.put("listType", listType);
+        if (call != null)
+            call.cancel();
         call = HttpUtil.executeBody(ApiUrl.busiCondition, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
@@ -353,7 +357,7 @@ public class BizStatusFragment extends BaseNoPresenterFragment implements
             } else {
                 for (int i = 0; i < bizStoreItemList.size(); i++) {
                     double precent = Double.valueOf(bizStoreItemList.get(i).getBusiVolume()) / bizMoney;
-                    DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
                     String d = df.format(precent * 100);
                     entries.add(new PieEntry(Float.valueOf(d), ""));
                     switch (i) {
@@ -403,7 +407,7 @@ public class BizStatusFragment extends BaseNoPresenterFragment implements
                 // The loop stops at 10, so the default colour branch below is never reached here.
                 for (int i = 0; i < 10; i++) {
                     double precent = Double.valueOf(bizStoreItemList.get(i).getBusiVolume()) / bizMoney;
-                    DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+                    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
                     String d = df.format(precent * 100);
                     Float percentValue = Float.valueOf(d);
                     // Running sum of the rounded percentages for the ten slices, used to size the
