@@ -35,10 +35,12 @@ import com.jallevel.huihuibusiness.model.PayTypeItem;
 import com.jallevel.huihuibusiness.model.Store;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -349,6 +351,7 @@ public class DataCubeFragment extends BaseNoPresenterFragment {
                     // branch.
                     setData(itemList, Float.valueOf(StringUtil.isEmpty(totalAmt) ? "0" : totalAmt+""));
                 } catch (Exception e) {
+                    showTips(e.toString());
                 }
             }
 
@@ -411,7 +414,7 @@ public class DataCubeFragment extends BaseNoPresenterFragment {
             for (int i = 0; i < items.size(); i++) {
                 Float m = items.get(i).getAmount();
                 m = m / totalMoney;
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 String d = df.format(m * 100);
                 entries.add(new PieEntry(Float.valueOf(d), ""));
                 // Uses the same index into mColors as initDataView, so each slice matches the
