@@ -192,7 +192,7 @@ public class DayReportActivity extends BaseNoPresenterActivity {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
-
+                showTips(message);
             }
         });
     }
@@ -247,13 +247,16 @@ public class DayReportActivity extends BaseNoPresenterActivity {
                 showRefreshLayout(true);
                 loadData();
             }
-            // Only the store id, type and name change here. The cashier filter keeps its current
-            // value.
+            // The store id, type and name change here. The cashier filter resets to all cashiers
+            // and the staff list is reloaded for the new store.
             if (requestCode == REQUEST_STORE) {
                 Store store = (Store) data.getSerializableExtra("store");
                 stoId = store.getStoId();
                 stoType = store.getStoType();
                 tvMenu1.setText(store.getName());
+                cashierId = null;
+                casherSpinner.setSelection(0);
+                loadStaff(stoId);
                 showRefreshLayout(true);
                 loadData();
             }
