@@ -124,8 +124,9 @@ public class PassengerAnalysisFragment extends BaseNoPresenterFragment {
         param.put("stoId", stoId);
         param.put("dateStart", dateStart);
         param.put("dateEnd", dateEnd);
-        // Each load overwrites the previous handle, so only the latest request can be cancelled
-        // later.
+        // Any earlier request still pending is cancelled before the new one replaces the handle.
+        if (call != null)
+            call.cancel();
         call = HttpUtil.executeBody(ApiUrl.klbanalysis, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
