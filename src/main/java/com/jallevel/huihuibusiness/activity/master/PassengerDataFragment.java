@@ -152,6 +152,8 @@ public class PassengerDataFragment extends BaseNoPresenterFragment {
     private void loadData() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("stoId", stoId);
+        if (call != null)
+            call.cancel();
         // Null or empty dates are left out of the request rather than sent blank, so before
         // setTime the request carries only stoId.
         if (!StringUtil.isEmpty(dateStart))
@@ -189,7 +191,7 @@ public class PassengerDataFragment extends BaseNoPresenterFragment {
 
         instore.setText(mPassengerStatistic.getInstore());
         bounce.setText(mPassengerStatistic.getBounce());
-        initPieView(pieChartInOut, Float.valueOf(mPassengerStatistic.getInside()), Float.valueOf(mPassengerStatistic.getBounce()));
+        initPieView(pieChartInOut, Float.valueOf(mPassengerStatistic.getInstore()), Float.valueOf(mPassengerStatistic.getBounce()));
 
         // bounce1 and instore1 repeat the values shown in bounce and instore, but this chart takes
         // bounce first and inside second.
