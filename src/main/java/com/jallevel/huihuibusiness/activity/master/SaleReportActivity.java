@@ -211,7 +211,11 @@ public class SaleReportActivity extends BaseListRefreshActivity {
 
             @Override
             public void onFailure(String message) {
-
+                showRefreshLayout(false);
+                if(!isRefresh && pageNo > 1){
+                    pageNo--;
+                }
+                showTips(message);
             }
 
         });
@@ -251,6 +255,7 @@ public class SaleReportActivity extends BaseListRefreshActivity {
                 createDateStart = DateUtil.DateToStr(startDate,"yyyy-MM-dd");
                 createDateEnd = DateUtil.DateToStr(endDate,"yyyy-MM-dd");
                 today = "N";
+                pageNo = 1;
 
                 // Shows the start date above the end date.
                 tvMenu3.setText(createDateStart+"\n"+createDateEnd);
@@ -262,6 +267,7 @@ public class SaleReportActivity extends BaseListRefreshActivity {
                 Store store = (Store)data.getSerializableExtra("store");
                 stoId = store.getStoId();
                 tvMenu1.setText(store.getName());
+                pageNo = 1;
                 showRefreshLayout(true);
                 loadData(true);
             }
