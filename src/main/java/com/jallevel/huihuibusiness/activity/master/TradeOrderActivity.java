@@ -250,7 +250,11 @@ public class TradeOrderActivity extends BaseListRefreshActivity {
 
             @Override
             public void onFailure(String errorMessage) {
-
+                showRefreshLayout(false);
+                showTips(errorMessage);
+                if (!isRefresh && pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
@@ -299,6 +303,9 @@ public class TradeOrderActivity extends BaseListRefreshActivity {
                 stoId = store.getStoId();
                 stoType = store.getStoType();
                 tvMenu1.setText(store.getName());
+                cashierId = null;
+                casherSpinner.setSelection(0);
+                loadStaff(stoId);
 
                 showRefreshLayout(true);
                 pageNo = 1;
