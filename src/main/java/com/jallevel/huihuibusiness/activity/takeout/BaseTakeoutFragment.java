@@ -67,6 +67,9 @@ public abstract class BaseTakeoutFragment extends BaseListRefreshFragment {
         }
 
         //通过HttpUtil的executeBody方法发起网络请求
+        if (call != null) {
+            call.cancel();
+        }
         call = HttpUtil.executeBody(ApiUrl.takeoutList, param, new OnResultListener<Result>() {
             @Override
             //网络访问成功后，在回调该方法
@@ -84,6 +87,7 @@ public abstract class BaseTakeoutFragment extends BaseListRefreshFragment {
                     orderList(takeOutOrderList, isRefresh);
 
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
