@@ -23,6 +23,7 @@ import com.jallevel.huihuibusiness.R;
 import com.jallevel.huihuibusiness.model.TakeoutSetting;
 import com.kyleduo.switchbutton.SwitchButton;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,6 +84,7 @@ public class TakeOutSettingActivity extends BaseNoPresenterActivity {
 
     private Call<?> takeoutGetBasicSetCall;
     private Call<?> takeoutEditBasicSetCall;
+    private final List<Call<?>> takeoutEditBasicSetCalls = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {
@@ -309,6 +311,7 @@ public class TakeOutSettingActivity extends BaseNoPresenterActivity {
                 showTips(message);
             }
         });
+        takeoutEditBasicSetCalls.add(takeoutEditBasicSetCall);
     }
 
     @OnClick(R.id.timeLayout)
@@ -463,10 +466,12 @@ public class TakeOutSettingActivity extends BaseNoPresenterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the pending load and edit requests when the screen closes. Only the most recent
-        // call of each kind is held, so earlier overlapping requests are not cancelled here.
-        if (takeoutEditBasicSetCall != null) {
-            takeoutEditBasicSetCall.cancel();
+        // Cancels the pending load and edit requests when the screen closes. Every edit request is
+        // held and cancelled; only the most recent load request is held.
+        for (Call<?> call : takeoutEditBasicSetCalls) {
+            if (call != null) {
+                call.cancel();
+            }
         }
         if(takeoutGetBasicSetCall != null) {
             takeoutGetBasicSetCall.cancel();
