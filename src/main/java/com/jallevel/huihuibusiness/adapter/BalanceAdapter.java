@@ -29,8 +29,8 @@ public class BalanceAdapter extends CommonAdapter<BalanceItem> {
         holder.setText(R.id.tvFee, "手续费:￥" + StringUtil.subZeroAndDot(balanceItem.getFee()));
 
         TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
-        // Status 1 is success and 5 is failure. Status 0 is labelled only for type 8, and every
-        // other status shows as in progress.
+        // Status 1 is success and 5 is failure. Status 0 has its own labels only for type 8, and every
+        // other status, or status 0 of another type, shows as in progress.
         switch (balanceItem.getStatus()) {
             case 0: {
                 if (balanceItem.getType() == 8) {
@@ -47,6 +47,10 @@ public class BalanceAdapter extends CommonAdapter<BalanceItem> {
                         holder.setText(R.id.tvMoney, "提现金额:" + FormatUtil.float2String(balanceItem.getAmount(), "0.00") + "元");
                     }
 
+                } else {
+                    tvStatus.setText("提现中");
+                    tvStatus.setTextColor(mContext.getResources().getColor(R.color.txtColorOrange));
+                    holder.setText(R.id.tvMoney, "提现金额:" + FormatUtil.float2String(balanceItem.getAmount(), "0.00") + "元");
                 }
                 break;
             }
