@@ -32,6 +32,7 @@ public class OtherServerAdapter extends CommonAdapter<OtherServerItem> {
         holder.setText(R.id.tvName, otherServerItem.getName());
         SwitchButton switchButton = (SwitchButton) holder.getView(R.id.notifySwitchButton);
         // The switch state always comes from the shared list, never from the row's previous state.
+        switchButton.setOnCheckedChangeListener(null);
         if (otherServerItemList.contains(otherServerItem)) {
             switchButton.setChecked(true);
         } else {
