@@ -2,6 +2,7 @@ package com.jallevel.huihuibusiness.helper;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -88,7 +89,7 @@ public class GetSmsCodeHelper {
                 button.setBackgroundDrawable(button.getContext().getResources().getDrawable(R.drawable.base_btn_grey_selector));
 
                 //发送验证码成功，开始倒计时
-                new Thread(new Runnable() {
+                final Thread countdown = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Sleeps before each send, so the first label "60" appears after one
@@ -100,12 +101,25 @@ public class GetSmsCodeHelper {
                                 message.obj = ""+i;
                                 handler.sendMessage(message);
                             } catch (Exception e) {
-
+                                return;
                             }
                         }
 
                     }
-                }).start();
+                });
+                button.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        countdown.interrupt();
+                        handler.removeCallbacksAndMessages(null);
+                        v.removeOnAttachStateChangeListener(this);
+                    }
+                });
+                countdown.start();
             }
 
             @Override
