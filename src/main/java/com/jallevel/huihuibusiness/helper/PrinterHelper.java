@@ -122,6 +122,7 @@ public class PrinterHelper {
             // values must line up with that enum's order.
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
             if (r != GpCom.ERROR_CODE.SUCCESS) {
+                Toast.makeText(MyAPP.getContext(), "打印失败", Toast.LENGTH_SHORT).show();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -367,6 +368,7 @@ public class PrinterHelper {
                         int rel = gpService.sendEscCommand(0, sss);
                         GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
                         if (r != GpCom.ERROR_CODE.SUCCESS) {
+                            Toast.makeText(MyAPP.getContext(), "打印失败", Toast.LENGTH_SHORT).show();
                         }
                     } else if (printerStatus == 0) {
                         Toast.makeText(MyAPP.getContext(), "蓝牙打印机已断开,请检查连接！", Toast.LENGTH_SHORT).show();
@@ -592,6 +594,7 @@ public class PrinterHelper {
             int rel = GPrinterFragment.getGPService().sendEscCommand(0, sss);
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
             if (r != GpCom.ERROR_CODE.SUCCESS) {
+                Toast.makeText(MyAPP.getContext(), "打印失败", Toast.LENGTH_SHORT).show();
             }
         } catch (
                 RemoteException e) {
