@@ -24,6 +24,6 @@ public class SaleReportItem implements Serializable {
 
     public String getStoreName() {
         //加上默认值
-        return StringUtil.isEmpty(storeNum) ? "0" : storeNum;
+        return StringUtil.isEmpty(storeName) ? "0" : storeName;
     }
 }
