@@ -85,8 +85,9 @@ public class CircleNumView extends TextView {
      * 设置显示数字
      */
     public void setNum(String num){
-        // No redraw is requested here; the new number appears on the next draw.
+        // A redraw is requested here so the new number is shown.
         this.num = num;
+        this.invalidate();
     }
 
 }
