@@ -405,11 +405,11 @@ public class DataCubeView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN is handled. Each point has a 40 dp square hit box. mLastPoints is
-        // indexed like mPoints, so both arrays must hold the same number of points.
+        // indexed like mPoints, so only the indexes that both arrays hold are scanned.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
-            for (int i = 0; i < mPoints.length; i++) {
+            for (int i = 0; i < mPoints.length && i < mLastPoints.length; i++) {
                 Point point = mPoints[i];
                 Point point1 = mLastPoints[i];
                 if ((x > point.x - dp2px(20) && x < point.x + dp2px(20) && y > point.y - dp2px(20) && y < point.y + dp2px(20)) || (x > point1.x - dp2px(20) && x < point1.x + dp2px(20) && y > point1.y - dp2px(20) && y < point1.y + dp2px(20))) {
@@ -461,7 +461,7 @@ public class DataCubeView extends View {
                             today = "本周" + yTodayList.get(i).intValue() + "个";
                             lastday = "上周" + yLastdayList.get(i).intValue() + "个";
                         }  else if (dataType == 3) {
-                            today = "今月" + yTodayList.get(i).intValue() + "个";
+                            today = "本月" + yTodayList.get(i).intValue() + "个";
                             lastday = "上月" + yLastdayList.get(i).intValue() + "个";
                         }
                     }
