@@ -163,6 +163,9 @@ public class MemberSaleListActivity extends BaseListRefreshActivity {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });

@@ -99,6 +99,9 @@ public class MemberTradeHistoryActivity extends BaseListRefreshActivity {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });

@@ -305,6 +305,9 @@ public class SelectWithDrawStoreActivity extends BaseListRefreshActivity{
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
 
                 showTips(message);
             }

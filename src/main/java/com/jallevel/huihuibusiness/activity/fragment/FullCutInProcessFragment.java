@@ -174,6 +174,9 @@ public class FullCutInProcessFragment extends BaseListRefreshFragment {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
 
                 showTips(message);
             }

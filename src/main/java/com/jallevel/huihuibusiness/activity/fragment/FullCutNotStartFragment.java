@@ -176,6 +176,9 @@ public class FullCutNotStartFragment extends BaseListRefreshFragment {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
 
                 showTips(message);
             }

@@ -171,6 +171,9 @@ public class MemberReportDetailListActivity extends BaseListRefreshActivity {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });

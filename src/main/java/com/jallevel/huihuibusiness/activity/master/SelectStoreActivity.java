@@ -105,6 +105,9 @@ public class SelectStoreActivity extends BaseListRefreshActivity {
                 // Stops the refresh indicator and shows the server's message; the current list
                 // stays unchanged.
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });
