@@ -71,6 +71,21 @@ public class FinanceFlowTest {
         assertTrue(Screen.texts(finance).contains("提现结算款"));
     }
 
+    /** Job 34: large totals keep their cents (263770.41, which a float would show as 263770.40). */
+    @Test
+    public void largeTotalsKeepTheirCents() throws Exception {
+        com.alibaba.fastjson.JSONObject income = (com.alibaba.fastjson.JSONObject) backend.server.state.find("balances", "id", "61003").clone();
+        income.put("id", "61099");
+        income.put("amount", "262144.01");
+        backend.server.state.table("balances").add(income);
+        MainActivity main = Flows.merchant("13800138000", "123456", STORE);
+        FinanceActivity finance = Fin.open(main, "财务管理", FinanceActivity.class);
+        PaymentFragment payment = Fin.fragment(finance, PaymentFragment.class);
+        Fin.pickDays(finance, payment, R.id.memu2Layout, MAY_1, MAY_31);
+        Screen.waitFor(() -> Fin.text(payment, R.id.tvInAmount).startsWith("263770."));
+        assertEquals("263770.41", Fin.text(payment, R.id.tvInAmount));
+    }
+
     /** Job 35: May's aggregate payments, then scan payments only, then one cashier's; voice off; a record's detail. */
     @Test
     public void aggregatePaymentsBySourceAndCashier() throws Exception {
