@@ -360,6 +360,32 @@ public class CollectMoneyTest {
         assertTrue(!setting.isFinishing());
     }
 
+    /** A second dot in the POS keypad's addend after a "+" is refused, so the sum does not crash on "2.5.3". */
+    @Test
+    public void posKeypadTakesOneDotAnAddend() throws Exception {
+        ShadowSystemProperties.override("ro.product.model", "P1");
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        tap(collect, "POS收款");
+        View pad = page(collect, 2);
+        keys(pad, R.id.tv1, R.id.tvPlus, R.id.tv2, R.id.tvDot, R.id.tv5, R.id.tvDot, R.id.tv3);
+        assertEquals("1+2.53", text(pad, R.id.etAmount));
+        keys(pad, R.id.tvEnter);
+        assertEquals("3.53", text(pad, R.id.etAmount));
+    }
+
+    /** A lone "." as the fixed amount (the decimal keyboard allows it) is refused with a tip instead of crashing. */
+    @Test
+    public void aLoneDotIsNoFixedAmount() throws Exception {
+        CollectMoneyActivity collect = openCollect(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"));
+        tap(collect, "商家二维码");
+        tap(collect, "设置金额");
+        SettingAmoutActivity setting = next(collect, SettingAmoutActivity.class);
+        Screen.type(setting.getWindow().getDecorView(), R.id.etAmount, ".");
+        tap(setting, "确定");
+        assertEquals("请输入金额", Screen.toast());
+        assertTrue(!setting.isFinishing());
+    }
+
     /** The texts the Sunmi printer was sent, in order. */
     static List<String> printedText(StubPrinter printer) {
         List<String> out = new ArrayList<>();
