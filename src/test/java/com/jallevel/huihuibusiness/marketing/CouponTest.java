@@ -160,7 +160,7 @@ public class CouponTest {
         assertTrue(texts(page(coupons, 0)).contains("使用条件:消费满0元使用"));
     }
 
-    /** The tab needs permission 346 (a cashier lacks it); a tool whose power is not 1 shows but cannot be opened. */
+    /** The tab needs permission 346 (a cashier lacks it); a tool whose power is not 1 shows dimmed but cannot be opened. */
     @Test
     public void theToolNeedsThePermissionAndItsPower() throws Exception {
         MainActivity cashier = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");
@@ -173,7 +173,7 @@ public class CouponTest {
         View tile = other.findViewById(R.id.couponLayout);
         Screen.waitFor(() -> tile.getVisibility() == View.VISIBLE);
         assertFalse(tile.isEnabled());
-        assertEquals(0f, tile.getAlpha(), 0f);
+        assertEquals(0.5f, tile.getAlpha(), 0f);
     }
 
     /** Taps 保存 (a second after the last tap, as the form ignores quicker ones) and returns the toast it shows. */
