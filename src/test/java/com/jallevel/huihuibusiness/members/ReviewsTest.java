@@ -141,6 +141,23 @@ public class ReviewsTest {
         assertEquals(0f, bar(stats, R.id.view6), 0.001f);
     }
 
+    /** Where the decimal separator is a comma (German here) the statistics still show. */
+    @Test
+    public void reviewStatisticsShowUnderACommaDecimalLocale() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            ReviewActivity review = reviews();
+            tap(review.findViewById(R.id.review_statistic_header_layout));
+            View stats = fragment(review, ReviewStatisticFragment.class).getView();
+            Screen.waitFor(() -> "3,25".equals(text(stats, R.id.tvComprehensiveScore)));
+            assertEquals(0.25f, bar(stats, R.id.view2), 0.001f);
+            assertEquals(0.125f, bar(stats, R.id.view1), 0.006f);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     private static float bar(View root, int id) {
         return ReflectionHelpers.getField(root.findViewById(id), "percentage");
     }
