@@ -2,6 +2,7 @@ package com.jallevel.huihuibusiness.store;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 31 and 32: editing a store's details field by field; certifying it again with new photos. */
@@ -118,6 +120,20 @@ public class EditStoreTest {
         assertEquals("img/30006-id2.jpg", store.getString("idImgPath2"));
         Activity stores = Stores.myStores(main, "陈记面馆(体育西店)");
         assertEquals("审核中", ((TextView) Stores.row(stores, "陈记面馆(体育西店)").findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    @Test
+    public void theRowsThatNeedTheStoreWaitWhenItCouldNotBeLoaded() throws Exception {
+        Activity stores = Stores.myStores(Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)"), "惠客便利店(科技园店)");
+        backend.server.stop(); // the network is gone when the detail is opened
+        Stores.row(stores, "惠客便利店(科技园店)").findViewById(R.id.tvDetail).performClick();
+        Activity detail = Screen.follow(stores);
+        Screen.waitFor(() -> !((SwipeRefreshLayout) detail.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+
+        Stores.tap(detail, R.id.storefigureLayout);
+        Stores.tap(detail, R.id.storeEnvironmentLayout);
+        Stores.tap(detail, R.id.auditLayout);
+        assertFalse(Screen.started(detail));
     }
 
     /** My stores → 门店详情 of the store. */
