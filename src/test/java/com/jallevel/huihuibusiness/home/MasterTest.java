@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,32 @@ public class MasterTest {
         status.findViewById(R.id.tvMonthSale).performClick();
         Screen.waitFor(() -> (january ? "4" : "3").equals(text(status, R.id.tvOrderCount)));
         assertEquals(january ? year : day, rows(status));
+    }
+
+    @Test
+    public void theBusinessStatusPieLoadsOnADeviceThatWritesDecimalCommas() throws Exception {
+        long now = System.currentTimeMillis();
+        new Orders()
+                .add("30004", "2", "100.00", "75.00", "2", now)
+                .add("30001", "2", "25.00", "25.00", "2", now)
+                .serve(backend);
+        MasterMainActivity main = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");
+        View status = page(main, BizStatusFragment.class);
+        Screen.waitFor(() -> "100".equals(text(status, R.id.tvBizCount)));
+        Screen.settle();
+        // a German device formats the shares as "75,00"; the pie must still be built from them
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ((PieChart) status.findViewById(R.id.mPieChart)).setData(null);
+            status.findViewById(R.id.tvYearSale).performClick();
+            Screen.waitFor(() -> ((PieChart) status.findViewById(R.id.mPieChart)).getData() != null);
+            PieDataSet pie = ((PieChart) status.findViewById(R.id.mPieChart)).getData().getDataSet();
+            assertEquals(75f, pie.getEntryForIndex(0).getValue(), 0.001f);
+            assertEquals(25f, pie.getEntryForIndex(1).getValue(), 0.001f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
