@@ -295,6 +295,24 @@ public class ReportsTest {
     }
 
     @Test
+    public void theDayClosingOfAnotherStoreCountsAllItsCashiers() throws Exception {
+        MasterMainActivity main = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");
+        FragmentActivity day = open(main, dataTab(main).findViewById(R.id.dayReportLayout));
+        Spinner cashiers = day.findViewById(R.id.Spinner2);
+        Screen.waitFor(() -> cashiers.getAdapter().getCount() == 2);
+        settled(day);
+        pickRange(day, day.findViewById(R.id.memu3Layout), DEC10, DEC10_END);
+        cashiers.setSelection(1);
+        Screen.waitFor(() -> "158元".equals(text(day, R.id.recAmount)));
+        settled(day);
+
+        // 李娜 works at the master store; 福田店 took one table of 120 on 12-10
+        pickStore(day, day.findViewById(R.id.menu1layout), "惠客生活超市(福田店)");
+        Screen.waitFor(() -> "120元".equals(text(day, R.id.recAmount)));
+        assertEquals(0, cashiers.getSelectedItemPosition());
+    }
+
+    @Test
     public void aTimeRangeMustEndAfterItStarts() throws Exception {
         MasterMainActivity main = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");
         View tab = dataTab(main);
