@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.jallevel.huihuibusiness.Backend;
 import com.jallevel.huihuibusiness.Flows;
 import com.jallevel.huihuibusiness.R;
@@ -98,6 +100,19 @@ public class PassengerTest {
         Screen.waitFor(() -> "KLB2026B0002".equals(text(saved, R.id.etID)));
         assertEquals("SZ30002-2", text(saved, R.id.etCode));
         assertEquals("惠客生活超市(总店)", text(saved, R.id.etStoName));
+    }
+
+    @Test
+    public void theBuyersAndBouncersPieSplitsTheCountsItShows() throws Exception {
+        MasterMainActivity main = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");
+        FragmentActivity flow = open(main, dataTab(main).findViewById(R.id.statisticLayout));
+        tap(flow.findViewById(R.id.tvData));
+        View data = fragment(flow, PassengerDataFragment.class).getView();
+        Screen.waitFor(() -> "2".equals(text(data, R.id.instore)));
+        // 2 bought and 1 bounced on 12-10: two thirds and one third
+        PieDataSet pie = ((PieChart) data.findViewById(R.id.pieChartInOut)).getData().getDataSet();
+        assertEquals(66.67f, pie.getEntryForIndex(0).getValue(), 0.01f);
+        assertEquals(33.33f, pie.getEntryForIndex(1).getValue(), 0.01f);
     }
 
     @Test
