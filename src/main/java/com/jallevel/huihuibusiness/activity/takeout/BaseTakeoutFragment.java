@@ -94,6 +94,9 @@ public abstract class BaseTakeoutFragment extends BaseListRefreshFragment {
             @Override
             public void onFailure(String message) {
                 showRefreshLayout(false);
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 showTips(message);
             }
         });

@@ -295,7 +295,7 @@ public class NoDealTakeOutFragment extends BaseTakeoutFragment {
 
     /**
      * Requests the next page of the current state and appends it. pageNo is incremented before the
-     * request, whatever its outcome.
+     * request and put back if it fails.
      */
     @Override
     public void loadMore() {
