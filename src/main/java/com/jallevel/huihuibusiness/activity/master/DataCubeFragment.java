@@ -320,8 +320,10 @@ public class DataCubeFragment extends BaseNoPresenterFragment {
         param.put("dateStart", bacDateStart);
         param.put("dateEnd", bacDateEnd);
 
-        // The request is kept so that onDestroyView can cancel it. Each new load replaces the
-        // reference, so only the most recent request can be cancelled.
+        // The request is kept so that onDestroyView can cancel it.
+        // Any earlier request still pending is cancelled before the new one replaces the handle.
+        if (call != null)
+            call.cancel();
         call = HttpUtil.executeBody(ApiUrl.tabulateData2, param, new OnResultListener<Result>() {
 
             @Override

@@ -166,7 +166,9 @@ public class MemberReportActivity extends BaseNoPresenterActivity {
             param.put("createDateEnd", createDateEnd);
         }
 
-        // Each new request overwrites this reference, so onDestroy cancels only the latest one.
+        // Any earlier request still pending is cancelled before the new one replaces the handle.
+        if (call != null)
+            call.cancel();
         call = HttpUtil.executeBody(ApiUrl.rechConsumeReport, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {

@@ -123,6 +123,9 @@ public class PassengerStatisticFragment extends BaseNoPresenterFragment {
             param.put("date", date);
         }
 
+        // Any earlier request still pending is cancelled before the new one replaces the handle.
+        if (call != null)
+            call.cancel();
         call = HttpUtil.executeBody(ApiUrl.shopStat, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
