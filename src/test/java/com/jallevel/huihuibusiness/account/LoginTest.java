@@ -33,7 +33,7 @@ public class LoginTest {
     public Backend backend = new Backend();
 
 
-    /** Job 2: a merchant logs in and picks a store; the next login screen remembers the phone. */
+    /** A merchant logs in and picks a store; the next login screen remembers the phone. */
     @Test
     public void aMerchantLogsInAndPicksAStore() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
@@ -44,7 +44,7 @@ public class LoginTest {
         assertEquals("13800138000", text(page, R.id.etName));
     }
 
-    /** Job 1: with a stored token the launcher goes straight to the main screen, which logs in again by token. */
+    /** With a stored token the launcher goes straight to the main screen, which logs in again by token. */
     @Test
     public void aStoredSessionResumesFromTheLauncher() throws Exception {
         MainActivity first = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
@@ -63,7 +63,7 @@ public class LoginTest {
         assertFalse(Screen.texts(stale).contains("惠客便利店(科技园店)"));
     }
 
-    /** Job 3: an employee without a password sets one with an SMS code (ResetPwdActivity type 8), then logs in. */
+    /** An employee without a password sets one with an SMS code (ResetPwdActivity type 8), then logs in. */
     @Test
     public void anEmployeeWithoutPasswordSetsOneAndLogsIn() throws Exception {
         AppCompatActivity login = Flows.loginScreen();

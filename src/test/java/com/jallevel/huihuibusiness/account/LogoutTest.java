@@ -40,7 +40,7 @@ public class LogoutTest {
     public Backend backend = new Backend();
 
 
-    /** Job 9: a login of the same account on another device ends this session; the app's next call logs it out. */
+    /** A login of the same account on another device ends this session; the app's next call logs it out. */
     @Test
     public void aLoginOnAnotherDeviceForcesALogout() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
@@ -69,7 +69,7 @@ public class LogoutTest {
         assertTrue(splash instanceof SplashActivity && !splash.isFinishing());
     }
 
-    /** Job 9: log out from the master store's 我的 tab; the launcher then shows the intro again. */
+    /** Log out from the master store's 我的 tab; the launcher then shows the intro again. */
     @Test
     public void aMerchantLogsOutOfTheMasterStore() throws Exception {
         Activity master = Flows.merchant("13800138000", "123456", "惠客生活超市(总店)");

@@ -31,7 +31,7 @@ public class PasswordTest {
     public Backend backend = new Backend();
 
 
-    /** Job 4: "forgot password" on the login screen resets the login password with an SMS code. */
+    /** "Forgot password" on the login screen resets the login password with an SMS code. */
     @Test
     public void aForgottenLoginPasswordIsResetWithAnSmsCode() throws Exception {
         AppCompatActivity login = Flows.loginScreen();
@@ -51,7 +51,7 @@ public class PasswordTest {
         Screen.waitFor(() -> Screen.texts(main).contains("今日收款(元)"));
     }
 
-    /** Job 7: More → my account → change the login password; "log in again" leaves for the login screen. */
+    /** More → my account → change the login password; "log in again" leaves for the login screen. */
     @Test
     public void theLoginPasswordIsChanged() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
@@ -76,7 +76,7 @@ public class PasswordTest {
         Screen.waitFor(() -> Screen.texts(again).contains("今日收款(元)"));
     }
 
-    /** Job 8: my account → pay password, set with an SMS code sent to the account's own mobile. */
+    /** My account → pay password, set with an SMS code sent to the account's own mobile. */
     @Test
     public void thePayPasswordIsSetWithAnSmsCode() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);

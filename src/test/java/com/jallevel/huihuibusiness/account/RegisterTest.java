@@ -28,7 +28,7 @@ public class RegisterTest {
 
 
     /**
-     * Job 5: register from the intro with an SMS code and the agreement ticked; the app logs the new merchant in.
+     * Register from the intro with an SMS code and the agreement ticked; the app logs the new merchant in.
      * After logging out, the merchant tab of the login screen offers the registered phone.
      */
     @Test

@@ -32,7 +32,7 @@ public class StoreTest {
     public Backend backend = new Backend();
 
 
-    /** Job 6: a merchant switches from a store to its master store, which opens (and later resumes in) the master screen. */
+    /** A merchant switches from a store to its master store, which opens (and later resumes in) the master screen. */
     @Test
     public void aMerchantSwitchesToTheMasterStore() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
@@ -55,7 +55,7 @@ public class StoreTest {
         assertTrue(Ui.dropAll(MasterMainActivity.class));
     }
 
-    /** Job 6: an employee's pick loads that store's permission items and employee record. */
+    /** An employee's pick loads that store's permission items and employee record. */
     @Test
     public void anEmployeesPickLoadsItsPermissions() throws Exception {
         MainActivity main = Flows.staff("13900139000", "654321", "惠客便利店(科技园店)");

@@ -66,14 +66,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13–16 and 54: collecting money by the customer's pay code, the store's QR code, POS, the result and its receipt. */
+/** Collecting money by the customer's pay code, the store's QR code, POS, the result and its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectMoneyTest {
 
     @Rule
     public Backend backend = new Backend();
 
-    /** Job 13: keypad amount with "+" sums, the code from the camera scanner; the dialog waits until the customer pays. */
+    /** Keypad amount with "+" sums, the code from the camera scanner; the dialog waits until the customer pays. */
     @Test
     public void aMerchantCollectsByTheCustomersPayCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -106,7 +106,7 @@ public class CollectMoneyTest {
         assertTrue(shown.toString(), shown.contains("￥63.95") && shown.contains("微信") && shown.contains(order.getString("no")));
     }
 
-    /** Jobs 13, 35 and 39: a payment collected in the app is, from its one record, in finance's aggregate payments and the data cube's WeChat row. */
+    /** A payment collected in the app is, from its one record, in finance's aggregate payments and the data cube's WeChat row. */
     @Test
     public void aCollectedPaymentShowsInFinanceAndTheDataCube() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -138,7 +138,7 @@ public class CollectMoneyTest {
         assertTrue(Screen.texts(cube).containsAll(Arrays.asList("微信支付", "42.6")));
     }
 
-    /** Job 14: the store's collection QR code (staff: their cashier id appended), a fixed amount from SettingAmoutActivity; the image is saved. */
+    /** The store's collection QR code (staff: their cashier id appended), a fixed amount from SettingAmoutActivity; the image is saved. */
     @Test
     public void anEmployeeShowsTheStoresQrCodeWithAFixedAmount() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -171,7 +171,7 @@ public class CollectMoneyTest {
         assertTrue(Screen.texts(collect).contains("设置金额") && !Screen.texts(collect).contains("￥25.8"));
     }
 
-    /** Job 15: on a "P1" POS device the amount goes to the bank-card app, whose result is read back. */
+    /** On a "P1" POS device the amount goes to the bank-card app, whose result is read back. */
     @Test
     public void aCardIsChargedOnThePosTerminal() throws Exception {
         ShadowSystemProperties.override("ro.product.model", "P1");
@@ -191,7 +191,7 @@ public class CollectMoneyTest {
     }
 
     /**
-     * Job 54 (with job 13's scan gun): an employee connects the Bluetooth receipt printer from the "more" tab, collects with
+     * An employee connects the Bluetooth receipt printer from the "more" tab, collects with
      * the Bluetooth scan gun's key events, and the paid order's receipt comes out of the printer.
      */
     @Test
@@ -240,7 +240,7 @@ public class CollectMoneyTest {
         }
     }
 
-    /** Job 16: on a Sunmi device (its scanner app and built-in printer) the paid order's result shows and its receipt is printed. */
+    /** On a Sunmi device (its scanner app and built-in printer) the paid order's result shows and its receipt is printed. */
     @Test
     public void theResultShowsAndTheSunmiPrinterPrintsTheReceipt() throws Exception {
         ShadowSystemProperties.override("ro.product.brand", "SUNMI");

@@ -48,7 +48,7 @@ public class BankCardTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * Job 38 from the withdrawal: the cards with their audit states; in edit mode delete the failed one; add a
+     * From the withdrawal: the cards with their audit states; in edit mode delete the failed one; add a
      * personal card, its bank found from the number's prefix and the holder from the store; it waits for audit.
      */
     @Test
@@ -106,7 +106,7 @@ public class BankCardTest {
     }
 
     /**
-     * Job 38 for a merchant with no card: the withdrawal asks to add one; a trustee card needs its authorization
+     * For a merchant with no card: the withdrawal asks to add one; a trustee card needs its authorization
      * image (picked, then uploaded) and then waits for audit, which the next withdrawal says. The company page
      * shows the name of the licence on file.
      */

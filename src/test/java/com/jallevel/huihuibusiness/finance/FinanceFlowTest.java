@@ -41,7 +41,7 @@ public class FinanceFlowTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Job 34: a range must end after it starts; May's income and expense totals and flow, then only income, then only expense. */
+    /** A range must end after it starts; May's income and expense totals and flow, then only income, then only expense. */
     @Test
     public void incomeAndExpenseForARange() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
@@ -71,7 +71,7 @@ public class FinanceFlowTest {
         assertTrue(Screen.texts(finance).contains("提现结算款"));
     }
 
-    /** Job 34: large totals keep their cents (263770.41, which a float would show as 263770.40). */
+    /** Large totals keep their cents (263770.41, which a float would show as 263770.40). */
     @Test
     public void largeTotalsKeepTheirCents() throws Exception {
         com.alibaba.fastjson.JSONObject income = (com.alibaba.fastjson.JSONObject) backend.server.state.find("balances", "id", "61003").clone();
@@ -86,7 +86,7 @@ public class FinanceFlowTest {
         assertEquals("263770.41", Fin.text(payment, R.id.tvInAmount));
     }
 
-    /** Job 35: May's aggregate payments, then scan payments only, then one cashier's; voice off; a record's detail. */
+    /** May's aggregate payments, then scan payments only, then one cashier's; voice off; a record's detail. */
     @Test
     public void aggregatePaymentsBySourceAndCashier() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);
@@ -125,7 +125,7 @@ public class FinanceFlowTest {
                 "当面付", "已支付", "2024.05.28 03:45", "李娜", "35.50元", "实付金额: 35.50元", "手  续  费: -0.13元")));
     }
 
-    /** Job 36: the wallet, what waits for settlement, what was withdrawn, and the withdrawal records. */
+    /** The wallet, what waits for settlement, what was withdrawn, and the withdrawal records. */
     @Test
     public void walletBalanceAndWithdrawals() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", STORE);

@@ -35,7 +35,7 @@ public class WithdrawTest {
     public Backend backend = new Backend();
 
     /**
-     * Job 37: with no pay password yet the withdrawal asks for one first; then pick a store, enter the amount
+     * With no pay password yet the withdrawal asks for one first; then pick a store, enter the amount
      * and the pay password; the wallet drops by the amount and the fee and the withdrawal shows as in progress.
      */
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10–12: the home page's takings, tiles, the open-a-store prompt, the platform messages and the web tiles. */
+/** The home page's takings, tiles, the open-a-store prompt, the platform messages and the web tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

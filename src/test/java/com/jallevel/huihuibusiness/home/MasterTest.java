@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46–47: the master store's business status across its sub-stores, and its "mine" page. */
+/** The master store's business status across its sub-stores, and its "mine" page. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 52: the "more" page of an ordinary store. */
+/** The "more" page of an ordinary store. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

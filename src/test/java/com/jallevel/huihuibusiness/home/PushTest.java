@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 53: push messages reach the main screen as the data_update broadcast (sent here as the push receiver would). */
+/** Push messages reach the main screen as the data_update broadcast (sent here as the push receiver would). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17–19: the marketing tab's coupon tool, browsing and ending coupons, creating one. */
+/** The marketing tab's coupon tool, browsing and ending coupons, creating one. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
@@ -39,7 +39,7 @@ public class CouponTest {
     public Backend backend = new Backend();
 
 
-    /** Job 17: the marketing tab loads the store's tools; the coupon tile is shown and usable (power 1). */
+    /** The marketing tab loads the store's tools; the coupon tile is shown and usable (power 1). */
     private CouponActivity openCoupons() throws Exception {
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         main.findViewById(R.id.tvSale).performClick();
@@ -61,7 +61,7 @@ public class CouponTest {
         Screen.waitFor(() -> texts(page(coupons, 2)).contains("已使用 1张 | 已发放 2张 | 发放总量 200张"));
     }
 
-    /** Job 18: open a running coupon, end it; it leaves the running list and shows among the finished. */
+    /** Open a running coupon, end it; it leaves the running list and shows among the finished. */
     @Test
     public void aRunningCouponIsOpenedAndEnded() throws Exception {
         CouponActivity coupons = openCoupons();
@@ -82,7 +82,7 @@ public class CouponTest {
         Screen.waitFor(() -> texts(page(coupons, 2)).contains("已使用 1张 | 已发放 2张 | 发放总量 500张"));
     }
 
-    /** Job 19: a coupon with face value, open period, validity, total and a use condition is added and listed. */
+    /** A coupon with face value, open period, validity, total and a use condition is added and listed. */
     @Test
     public void aCouponIsCreated() throws Exception {
         CouponActivity coupons = openCoupons();

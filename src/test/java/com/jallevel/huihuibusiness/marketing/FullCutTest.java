@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: full-cut campaigns (the screen is declared but nothing starts it, so the test starts it after login). */
+/** Full-cut campaigns (the screen is declared but nothing starts it, so the test starts it after login). */
 @RunWith(RobolectricTestRunner.class)
 public class FullCutTest {
 

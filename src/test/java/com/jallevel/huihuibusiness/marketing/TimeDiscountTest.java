@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the time discount (declared but started by nothing, so the test starts it after login). */
+/** The time discount (declared but started by nothing, so the test starts it after login). */
 @RunWith(RobolectricTestRunner.class)
 public class TimeDiscountTest {
 

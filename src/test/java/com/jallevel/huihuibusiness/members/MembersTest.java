@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22–24: member statistics, a segment's members and their details, member marketing (store 30001's members in data.json). */
+/** Member statistics, a segment's members and their details, member marketing (store 30001's members in data.json). */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25–26: store 30001's reviews (data.json): answer them, and their statistics. */
+/** Store 30001's reviews (data.json): answer them, and their statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
 

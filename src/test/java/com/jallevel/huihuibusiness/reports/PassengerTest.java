@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 45 (the master store's people counter: its visits of 2026-11-25, 12-09 and 12-10 in data.json) and the
+ * The master store's people counter (its visits of 2026-11-25, 12-09 and 12-10 in data.json) and the
  * screens nothing starts: the old data cube and the add-device screen.
  */
 @RunWith(RobolectricTestRunner.class)

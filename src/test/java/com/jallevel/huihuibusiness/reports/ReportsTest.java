@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 39–44 on the master store 30002 with its sub-stores 30007 and 30008, and store 30001's member records
+ * The reports of the master store 30002 with its sub-stores 30007 and 30008, and store 30001's member records
  * (orders, member records and shift handovers in data.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27–28: employees and roles (岗位), the staff recycle bin, and an added employee's login gated by the role. */
+/** Employees and roles (岗位), the staff recycle bin, and an added employee's login gated by the role. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 
@@ -60,7 +60,7 @@ public class StaffTest {
     /** The merchant's main screen. */
     private MainActivity main;
 
-    /** Job 27: add an employee with a role, edit it, disable and enable it. */
+    /** Add an employee with a role, edit it, disable and enable it. */
     @Test
     public void merchantAddsEditsAndDisablesAnEmployee() throws Exception {
         StaffActivity staff = staffScreen();
@@ -94,7 +94,7 @@ public class StaffTest {
         Screen.waitFor(() -> "停用".equals(rowText(staff, "赵敏敏", R.id.tvDel)));
     }
 
-    /** Job 28: add a role with ticked permissions; edit one (name locked): clearing a group's 查看 clears the group. */
+    /** Add a role with ticked permissions; edit one (name locked): clearing a group's 查看 clears the group. */
     @Test
     public void merchantAddsAndEditsARole() throws Exception {
         StaffActivity staff = staffScreen();

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: opening a store, with its category, address and map point, cover, qualification and QR id. */
+/** Opening a store, with its category, address and map point, cover, qualification and QR id. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OpenStoreTest {

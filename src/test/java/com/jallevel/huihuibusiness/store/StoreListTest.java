@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 29 and 33: the merchant's stores with audit state, tier and end date; buying a tier. */
+/** The merchant's stores with audit state, tier and end date; buying a tier. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListTest {
 

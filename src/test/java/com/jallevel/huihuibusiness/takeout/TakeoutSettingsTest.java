@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: the store's takeout settings; then the takeout rules of permissions, forms and the printer. */
+/** The store's takeout settings; then the takeout rules of permissions, forms and the printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class TakeoutSettingsTest {
@@ -60,7 +60,7 @@ public class TakeoutSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    /** Job 51: hours, range, minimum price, fees, delivery time, auto-confirm, auto-print and copies are set and read back. */
+    /** Hours, range, minimum price, fees, delivery time, auto-confirm, auto-print and copies are set and read back. */
     @Test
     public void theTakeoutSettingsAreSetAndReadBack() throws Exception {
         StubPrinter printer = TakeoutTest.sunmiPrinter();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 48–50: the store's takeout orders, open and closed, and an order's detail, with printing. */
+/** The store's takeout orders, open and closed, and an order's detail, with printing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class TakeoutTest {
@@ -58,7 +58,7 @@ public class TakeoutTest {
 
     static final String STORE = "惠客便利店(科技园店)";
 
-    /** Job 48: the open orders by sub-tab with their badges; print, confirm, dispatch, deliver, agree to a cancel, revoke. */
+    /** The open orders by sub-tab with their badges; print, confirm, dispatch, deliver, agree to a cancel, revoke. */
     @Test
     public void theOpenOrdersAreWorkedTabByTab() throws Exception {
         StubPrinter printer = sunmiPrinter();
@@ -119,7 +119,7 @@ public class TakeoutTest {
         assertTrue(texts(closed).contains("已取消(退款中)"));
     }
 
-    /** Job 49: the closed orders: completed, refunding, cancelled (by refund state), without actions. */
+    /** The closed orders: completed, refunding, cancelled (by refund state), without actions. */
     @Test
     public void theClosedOrdersAreListed() throws Exception {
         TakeOutActivity takeout = open(Flows.merchant("13800138000", "123456", STORE));
@@ -139,7 +139,7 @@ public class TakeoutTest {
         assertFalse(texts(closed).contains("TO202612150019"));
     }
 
-    /** Job 50: an order's detail, printed on the Bluetooth printer; a cancel refused, then the order delivered. */
+    /** An order's detail, printed on the Bluetooth printer; a cancel refused, then the order delivered. */
     @Test
     public void anOrdersDetailIsWorked() throws Exception {
         ShadowSystemProperties.override("ro.product.brand", "HUAWEI");
