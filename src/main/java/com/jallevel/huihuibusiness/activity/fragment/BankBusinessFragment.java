@@ -105,10 +105,14 @@ public class BankBusinessFragment extends BaseNoPresenterFragment {
     private String imgName = "";
     private String imgPath = "";
     /**
-     * Base64 of the chosen licence image, filled by the background thread in onActivityResult.
-     * save treats an empty value as no image selected.
+     * Base64 of the chosen licence image, encoded by the background thread in onActivityResult
+     * and stored on the main thread. save treats an empty value as no image selected.
      */
     private String encodeImg = "";
+    /**
+     * Path of the image currently picked, read and written only on the main thread.
+     */
+    private String pickedImg = "";
 
     @OnClick(R.id.btnGetSmsCode)
     void clickGetSmsCode() {
@@ -134,6 +138,7 @@ public class BankBusinessFragment extends BaseNoPresenterFragment {
         imgName = "";
         imgPath = "";
         encodeImg = "";
+        pickedImg = "";
     }
 
     /**
@@ -278,6 +283,7 @@ public class BankBusinessFragment extends BaseNoPresenterFragment {
                 // The preview shows at once, but encodeImg stays empty until the thread below
                 // finishes; if encoding throws, the handler restores the picker.
                 showSelectLayout(false);
+                pickedImg = u;
                 // Encode the picked image off the main thread
                 new Thread(new Runnable() {
                     @Override
@@ -285,7 +291,15 @@ public class BankBusinessFragment extends BaseNoPresenterFragment {
                         Bitmap bitmap = null;
                         try {
                             bitmap = BitMapUtil.getimage(u);
-                            encodeImg = BitMapUtil.bitmap2Base64(bitmap);
+                            final String s = BitMapUtil.bitmap2Base64(bitmap);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (u.equals(pickedImg)) {
+                                        encodeImg = s;
+                                    }
+                                }
+                            });
                         } catch (Exception e) {
                             Message message = Message.obtain();
                             message.what=1;

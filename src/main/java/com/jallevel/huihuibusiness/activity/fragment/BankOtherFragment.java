@@ -107,12 +107,13 @@ public class BankOtherFragment extends BaseNoPresenterFragment {
 
     @OnClick(R.id.imgDel)
     void clickImgDel() {
-        // Clearing all three image fields makes save reject until a new image is chosen and
+        // Clearing all four image fields makes save reject until a new image is chosen and
         // encoded.
         showSelectLayout(true);
         imgName = "";
         imgPath = "";
         encodeImg = "";
+        pickedImg = "";
     }
 
     /**
@@ -239,6 +240,7 @@ public class BankOtherFragment extends BaseNoPresenterFragment {
                     // encoding finishes.
                     final String u = pathList.get(0);
                     showSelectLayout(false);
+                    pickedImg = u;
                     Glide.with(mContext).load(u).
                             bitmapTransform(new CornersTransform(mContext)).
                             placeholder(R.mipmap.kong).
@@ -253,7 +255,15 @@ public class BankOtherFragment extends BaseNoPresenterFragment {
                         public void run() {
                             try {
                                 Bitmap bitmap = BitMapUtil.getimage(u);
-                                encodeImg = BitMapUtil.bitmap2Base64(bitmap);
+                                final String s = BitMapUtil.bitmap2Base64(bitmap);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (u.equals(pickedImg)) {
+                                            encodeImg = s;
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 // On failure, what = 1 sends control back through the handler so
                                 // the select layout comes back.
@@ -523,4 +533,6 @@ public class BankOtherFragment extends BaseNoPresenterFragment {
     private String imgName = "";
     private String imgPath = "";
     private String encodeImg = "";
+    // Path of the image currently picked, read and written only on the main thread.
+    private String pickedImg = "";
 }

@@ -79,12 +79,18 @@ public class IDCardFragment extends BaseNoPresenterFragment{
     int imgType = 1;
 
     /**
-     * Base64 of a locally picked image, filled on a background thread; empty means no pending
-     * local image for that slot.
+     * Base64 of a locally picked image, encoded on a background thread and stored on the main
+     * thread; empty means no pending local image for that slot.
      */
     String encodeImg1 = "";
     String encodeImg2 = "";
     String encodeImg3 = "";
+    /**
+     * Path of the image currently picked for each slot, read and written only on the main thread.
+     */
+    String pickedImg1 = "";
+    String pickedImg2 = "";
+    String pickedImg3 = "";
     String proposer = "";
     String idNo = "";
     /**
@@ -324,6 +330,7 @@ public class IDCardFragment extends BaseNoPresenterFragment{
                 // finishes. A save() in that window reports the slot as missing unless a URL is
                 // still present.
                 selectImgFace(false);
+                pickedImg1 = u;
                 Glide.with(mContext).load(u).bitmapTransform(new CornersTransform(mContext)).placeholder(R.mipmap.kong).into(imgIDCardFace);
 
                 // Decoding and Base64 encoding run off the main thread. A failure is posted to the
@@ -333,7 +340,15 @@ public class IDCardFragment extends BaseNoPresenterFragment{
                     public void run() {
                         try {
                             Bitmap bitmap = BitMapUtil.getimage(u);
-                            encodeImg1 = BitMapUtil.bitmap2Base64(bitmap);
+                            final String s = BitMapUtil.bitmap2Base64(bitmap);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (u.equals(pickedImg1)) {
+                                        encodeImg1 = s;
+                                    }
+                                }
+                            });
                         }catch (Exception e){
                             Message message = Message.obtain();
                             message.what = 1;
@@ -344,13 +359,22 @@ public class IDCardFragment extends BaseNoPresenterFragment{
 
             }else if (imgType == 2){
                 selectImgBack(false);
+                pickedImg2 = u;
                 Glide.with(mContext).load(u).bitmapTransform(new CornersTransform(mContext)).placeholder(R.mipmap.kong).into(imgIDCardBack);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Bitmap bitmap = BitMapUtil.getimage(u);
-                            encodeImg2 = BitMapUtil.bitmap2Base64(bitmap);
+                            final String s = BitMapUtil.bitmap2Base64(bitmap);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (u.equals(pickedImg2)) {
+                                        encodeImg2 = s;
+                                    }
+                                }
+                            });
                         }catch (Exception e){
                             Message message = Message.obtain();
                             message.what = 2;
@@ -360,13 +384,22 @@ public class IDCardFragment extends BaseNoPresenterFragment{
                 }).start();
             }else {
                 selectImgHandHold(false);
+                pickedImg3 = u;
                 Glide.with(mContext).load(u).bitmapTransform(new CornersTransform(mContext)).placeholder(R.mipmap.kong).into(imgHandHold);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Bitmap bitmap = BitMapUtil.getimage(u);
-                            encodeImg3 = BitMapUtil.bitmap2Base64(bitmap);
+                            final String s = BitMapUtil.bitmap2Base64(bitmap);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (u.equals(pickedImg3)) {
+                                        encodeImg3 = s;
+                                    }
+                                }
+                            });
                         }catch (Exception e){
                             Message message = Message.obtain();
                             message.what = 3;
@@ -521,6 +554,7 @@ public class IDCardFragment extends BaseNoPresenterFragment{
         selectImgFace(true);
         encodeImg1 = "";
         idImgPath1 = "";
+        pickedImg1 = "";
     }
 
 
@@ -533,6 +567,7 @@ public class IDCardFragment extends BaseNoPresenterFragment{
         selectImgBack(true);
         encodeImg2 = "";
         idImgPath2 = "";
+        pickedImg2 = "";
     }
 
     /**
@@ -544,5 +579,6 @@ public class IDCardFragment extends BaseNoPresenterFragment{
         selectImgHandHold(true);
         encodeImg3 = "";
         idImgPath3 = "";
+        pickedImg3 = "";
     }
 }
