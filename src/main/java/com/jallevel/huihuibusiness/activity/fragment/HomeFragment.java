@@ -168,11 +168,8 @@ public class HomeFragment extends BaseNoPresenterFragment {
         // checkStoreId returns true when there is no usable store. Then the refresh only stops the
         // spinner.
         if (checkStoreId()) {
+            //商家未开店或者未选择店铺
             showRefreshLayout(false);
-            if (MyAPP.getInstance().getStoId() == null) {
-                showRefreshLayout(false);
-                return;
-            }//商家未开店或者未选择店铺
         } else {
             // In this branch both the store and its id are non-null.
             String stoId = MyAPP.getInstance().getStoId();
