@@ -99,7 +99,6 @@ public class MemberFragment extends BaseNoPresenterFragment {
     private String mtype = "2";//1：当面付；2：会员卡
     private int current_tab = TAB_MEM;//默认会员卡
     private Call<?> call;
-    private int requestSeq = 0;
     /**
      * Kept from the last successful response so a tab switch can show the other tab's count at
      * once, before the refetch returns.
@@ -416,13 +415,12 @@ public class MemberFragment extends BaseNoPresenterFragment {
             if (days != null) param.put("days", days + "");
             if (money != null) param.put("money", money + "");
             if (mtype != null) param.put("mtype", mtype);
-            final int seq = ++requestSeq;
-            // Only the latest call is kept for cancelling in onDestroyView.
+            // Any earlier request still pending is cancelled before the new one replaces the handle,
+            // so only the latest one fills the screen; that one is cancelled in onDestroyView.
+            if (call != null) call.cancel();
             call = HttpUtil.executeBody(ApiUrl.memCountV2, param, new OnResultListener<Result>() {
                 @Override
                 public void onSuccess(Result result) {
-                    // A response to an older request is ignored; only the latest one fills the screen.
-                    if (seq != requestSeq) return;
                     // The indicator is stopped before parsing, so it ends even when parsing fails.
                     showRefreshLayout(false);
                     // Any exception while reading the data or filling views is swallowed. Views

@@ -63,8 +63,6 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
     private Integer pageSize = 10;
 
     private Call<?> loadMemberCall;
-    //最新列表请求序号
-    private int loadMemberSeq = 0;
 
     @Override
     protected int getLayoutResId() {
@@ -212,15 +210,13 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
         if (rateLE != null) {
             param.put("rateLE", rateLE);
         }
-        // Only the latest list request is kept, so onDestroyView can cancel just that one; earlier
-        // calls are overwritten.
-        final int seq = ++loadMemberSeq;
+        // Any earlier list request still pending is cancelled before the new one replaces the
+        // handle; onDestroyView cancels the latest.
+        if (loadMemberCall != null)
+            loadMemberCall.cancel();
         loadMemberCall = HttpUtil.executeBody(ApiUrl.memberReview, param, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
-                if (seq != loadMemberSeq) {
-                    return;
-                }
                 //刷新界面
                 showRefreshLayout(false);
                 //分页信息
@@ -255,9 +251,6 @@ public class MemberReviewFragment extends BaseListRefreshFragment {
 
             @Override
             public void onFailure(String message) {
-                if (seq != loadMemberSeq) {
-                    return;
-                }
                 if (!isRefresh) {
                     pageNo--;
                 }
