@@ -83,7 +83,6 @@ public class TakeOutSettingActivity extends BaseNoPresenterActivity {
     private String stoId;
 
     private Call<?> takeoutGetBasicSetCall;
-    private Call<?> takeoutEditBasicSetCall;
     private final List<Call<?>> takeoutEditBasicSetCalls = new ArrayList<>();
 
     @Override
@@ -299,7 +298,7 @@ public class TakeOutSettingActivity extends BaseNoPresenterActivity {
         if (key != null) param.put(key, value);
         if (key1 != null) param.put(key1, value1);
         vo.put("vo", param);
-        takeoutEditBasicSetCall = HttpUtil.executeBody(ApiUrl.takeoutEditBasicSet, vo, new OnResultListener<Result>() {
+        takeoutEditBasicSetCalls.add(HttpUtil.executeBody(ApiUrl.takeoutEditBasicSet, vo, new OnResultListener<Result>() {
             @Override
             public void onSuccess(Result object) {
                 pullToRefresh();
@@ -310,8 +309,7 @@ public class TakeOutSettingActivity extends BaseNoPresenterActivity {
                 showRefreshLayout(false);
                 showTips(message);
             }
-        });
-        takeoutEditBasicSetCalls.add(takeoutEditBasicSetCall);
+        }));
     }
 
     @OnClick(R.id.timeLayout)
