@@ -185,7 +185,7 @@ public class FinanceFlowTest {
         Fin.tap(finance, "订单类型");
         Fin.tap(finance, "引流");
         Fin.gone(finance, "订单号: AP20240503001");
-        assertTrue(Screen.texts(finance).containsAll(java.util.Arrays.asList("周女士", "88.0元", "订单号: AP20240515001")));
+        Screen.waitFor(() -> Screen.texts(finance).containsAll(java.util.Arrays.asList("周女士", "88.0元", "订单号: AP20240515001")));
 
         OrderDetailActivity detail = Fin.open(finance, "订单号: AP20240515001", OrderDetailActivity.class);
         Fin.see(detail, "AP20240515001");
