@@ -239,6 +239,10 @@ public class AddStoreActivity extends BaseNoPresenterActivity {
 
     @OnClick(R.id.typeLayout)
     void clickType() {
+        // pvOptions is null until loadAllType has finished; until then the row does nothing.
+        if (pvOptions == null) {
+            return;
+        }
         pvOptions.show();
         // The keyboard is hidden so it does not stay open while the picker is shown.
         AppUtil.hideSoftInput(this);

@@ -107,8 +107,7 @@ public class CouponDetailActivity extends BaseNoPresenterActivity {
 
             // A useCond of 0 means no minimum spend. A null useCond takes the else branch.
             if (couponDetail.getUseCond() != null && couponDetail.getUseCond() == 0) {
-                // setChecked can fire onSubscrite, which sets its own visibility. The explicit
-                // visibility lines must therefore come after it, or they would be overwritten.
+                // setChecked can fire onSubscrite, which sets the same visibility as the lines below.
                 switchButton.setChecked(true);
                 line.setVisibility(View.GONE);
                 limitLayout.setVisibility(View.GONE);
@@ -169,11 +168,11 @@ public class CouponDetailActivity extends BaseNoPresenterActivity {
     @OnCheckedChanged(R.id.notifySwitchButton)
     void onSubscrite(CompoundButton button) {
         if (button.isChecked()) {
-            line.setVisibility(View.VISIBLE);
-            limitLayout.setVisibility(View.VISIBLE);
-        } else {
             line.setVisibility(View.GONE);
             limitLayout.setVisibility(View.GONE);
+        } else {
+            line.setVisibility(View.VISIBLE);
+            limitLayout.setVisibility(View.VISIBLE);
         }
     }
 }

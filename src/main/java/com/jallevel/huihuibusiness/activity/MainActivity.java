@@ -726,7 +726,7 @@ public class MainActivity extends MyActivity<MainActivityPresenter> implements I
 
                         pushDialog.setTitle(pushMessage.getTitle());
 //                        type类型1:订单推送2:退款推送3.外卖下单提醒4.外卖下单自动接单推送
-                        if (pushMessage.getType() == 1 || pushMessage.getType() == 4) {
+                        if (pushMessage.getType() == 1) {
                             pushDialog.setMessage(pushMessage.getContent());
                             pushDialog.setOkListener("查看", new View.OnClickListener() {
                                 @Override

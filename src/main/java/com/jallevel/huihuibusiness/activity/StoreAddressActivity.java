@@ -354,7 +354,10 @@ public class StoreAddressActivity extends BaseNoPresenterActivity implements Ten
 
     @OnClick(R.id.selectAdrLayout)
     void clickSelectAdr() {
-        // pvOptions is null until getAllAddress has finished.
+        // pvOptions is null until getAllAddress has finished; until then the row does nothing.
+        if (pvOptions == null) {
+            return;
+        }
         pvOptions.show();
         AppUtil.hideSoftInput(this);
     }

@@ -21,6 +21,7 @@ import com.jallevel.huihuibusiness.activity.MainActivity;
 import com.jallevel.huihuibusiness.activity.takeout.TakeOutActivity;
 import com.jallevel.huihuibusiness.model.PushMessage;
 import com.jallevel.huihuibusiness.model.PushMessageData;
+import com.jallevel.huihuibusiness.takeout.TakeoutTest;
 import com.jallevel.huihuibusiness.utils.Tools;
 
 import org.junit.Rule;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import woyou.aidlservice.jiuiv5.StubPrinter;
 
 import static com.jallevel.huihuibusiness.home.MasterTest.text;
 import static org.junit.Assert.assertEquals;
@@ -81,14 +84,18 @@ public class PushTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Takeout pushes, reminded (3) and accepted automatically (4), print with auto printing on and open the waiting orders. */
     @Test
     public void aTakeoutPushOpensTheWaitingOrdersAndARefundPushOnlyShowsItsTitle() throws Exception {
+        StubPrinter printer = TakeoutTest.sunmiPrinter();
+        SPUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "is_auto_printer", true);
         MainActivity main = Flows.merchant("13800138000", "123456", "惠客便利店(科技园店)");
         Screen.waitFor(() -> true);
         shadowOf(main).clearNextStartedActivities();
         PushMessage takeout = push(3, "外卖订单", "请尽快配送");
         PushMessageData data = new PushMessageData();
         data.setOrdNo("TO2026121600012");
+        data.setCreateDate(1765872000000L);
         data.setItemList("[{\"name\":\"红烧牛肉面\",\"num\":1}]");
         takeout.setDatas(data);
         View dialog = receive(takeout);
@@ -99,6 +106,17 @@ public class PushTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TakeOutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getBundleExtra("data").getString("wait_send"));
+        assertTrue(printer.getPrinted().contains("订单编号: TO2026121600012\n"));
+
+        PushMessage accepted = push(4, "外卖订单", "已接单");
+        data.setOrdNo("TO2026121600013");
+        accepted.setDatas(data);
+        dialog = receive(accepted);
+        assertEquals("已自动接单\n\n订单号:TO2026121600013\n\n已接单", text(dialog, R.id.tvPushMessage));
+        assertTrue(printer.getPrinted().contains("订单编号: TO2026121600013\n"));
+        dialog.findViewById(R.id.btnPushOK).performClick();
+        Screen.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(TakeOutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         View refund = receive(push(2, "退款通知", "订单已退款"));
         assertEquals("退款通知", text(refund, R.id.tvPushTitle));

@@ -56,7 +56,11 @@ public class OpenStoreTest {
         Activity stores = Stores.myStores(main, "惠客生活超市(总店)");
         stores.findViewById(R.id.tvRightText).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
-        AddStoreActivity add = Screen.follow(stores);
+        AddStoreActivity add;
+        synchronized (backend.server.state) { // the store types have not come yet: the type row waits for them
+            add = Screen.follow(stores);
+            add.findViewById(R.id.typeLayout).performClick();
+        }
         Screen.settle();
         confirm(add);
         assertEquals("请输入门店名称", Screen.toast());
@@ -71,7 +75,11 @@ public class OpenStoreTest {
 
         // address: region from the server's list, the street typed; the map goes there and names the place
         Stores.tap(add, R.id.addressLayout);
-        Activity address = Screen.follow(add);
+        Activity address;
+        synchronized (backend.server.state) { // the region list has not come yet: the region row waits for it
+            address = Screen.follow(add);
+            address.findViewById(R.id.selectAdrLayout).performClick();
+        }
         Screen.settle();
         Stores.tap(address, R.id.selectAdrLayout);
         Stores.submitPicker();

@@ -178,7 +178,7 @@ public class TakeoutTest {
     // ---- helpers ----
 
     /** The device is a Sunmi terminal: its built-in printer service is the stand-in printer. */
-    static StubPrinter sunmiPrinter() {
+    public static StubPrinter sunmiPrinter() {
         ShadowSystemProperties.override("ro.product.brand", "SUNMI");
         StubPrinter printer = new StubPrinter();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
