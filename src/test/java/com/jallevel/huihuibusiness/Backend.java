@@ -16,17 +16,21 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        endCountdowns();
+        endAppThreads();
     }
 
     /**
-     * The SMS code button's countdown thread outlives the test (as it would outlive a closed screen) and would tick on
-     * the next test's main looper; the test's app process ends here, so it ends too. Each interrupt skips one tick.
+     * Threads that outlive the test (as they would outlive a closed screen) and would reach the next test's main looper
+     * and stand-in; the test's app process ends here, so they end too. The SMS code button's countdown: each interrupt
+     * skips one tick. The pay-code and POS pages' order polling, whose order is settled by now, asks once more after its
+     * sleep (its 订单不存在 would be the next test's toast): the interrupt skips that ask.
      */
-    private static void endCountdowns() {
+    private static void endAppThreads() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().startsWith("com.jallevel.huihuibusiness.helper.GetSmsCodeHelper")) {
+                if (frame.getClassName().startsWith("com.jallevel.huihuibusiness.helper.GetSmsCodeHelper")
+                        || frame.getClassName().startsWith("com.jallevel.huihuibusiness.activity.fragment.PayCodeFragment")
+                        || frame.getClassName().startsWith("com.jallevel.huihuibusiness.activity.fragment.POSCodeFragment")) {
                     while (thread.isAlive()) {
                         thread.interrupt();
                         try {
